@@ -1,0 +1,516 @@
+package com.jalnefen.smclive.Activity;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.d.j;
+import com.github.mikephil.charting.d.k;
+import com.github.mikephil.charting.d.l;
+import com.github.mikephil.charting.g.b.e;
+import com.github.mikephil.charting.h.c;
+import com.github.mikephil.charting.h.d;
+import com.jalnefen.smclive.Model.ResponseModel;
+import com.jalnefen.smclive.R;
+import com.jalnefen.smclive.RestAPI.APIRequestManager;
+import com.jalnefen.smclive.RestAPI.GenerateRequest;
+import com.jalnefen.smclive.Utils.CommonUtils;
+import com.jalnefen.smclive.Utils.FileLogger;
+import com.jalnefen.smclive.Utils.SMCTextView;
+import com.jalnefen.smclive.chart.BaseActivity;
+import com.jalnefen.smclive.chart.DateValueFormatter;
+import com.jalnefen.smclive.chart.MultiLineLabelRenderer;
+import com.jalnefen.smclive.chart.ValueMarker;
+import com.jalnefen.smclive.listener.ParseCallback;
+import com.jalnefen.smclive.parsevalues.PlotGraphFromExtractedPoints;
+import com.jalnefen.smclive.parsevalues.PointParser;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the history of one point as a line chart for the time period picked in the spinner.
+ * Responses come back through the ParseCallback methods at the end of the class.
+ */
+public class LineChartActivity extends BaseActivity implements
+		SwipeRefreshLayout.b, c, d,
+		ParseCallback {
+
+	private ProgressBar progressBar = null;
+	private LineChart chart;
+	/**
+	 * timestamps and values are parallel arrays of the same length, and index i of each comes from
+	 * the same plot point. They are filled on a worker thread and read by drawChart on the main
+	 * thread.
+	 */
+	public long[] timestamps = null;
+	float[] values = null;
+	/**
+	 * These defaults hold only when the intent lacks INTENT_KIBANAINDEX. Otherwise each field
+	 * takes whatever the intent carries, which is null for a missing extra.
+	 */
+	private String kibanaIndex, deviceName, pointName = "", folderName = "";
+	private SMCTextView deviceNameView;
+	private RelativeLayout topLayout, deviceNameLayout, spinnerLayout;
+	private TextView appNameView;
+
+	private Spinner spinner;
+
+	final Handler handler = new Handler();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_linechart);
+
+		// All four extras are read only when the kibana index is present. Without it, kibanaIndex
+		// and deviceName stay null.
+		if (getIntent() != null && getIntent().hasExtra("INTENT_KIBANAINDEX")) {
+			kibanaIndex = this.getIntent().getStringExtra("INTENT_KIBANAINDEX");
+			deviceName = this.getIntent().getStringExtra("INTENT_DEVICE_NAME");
+			pointName = this.getIntent().getStringExtra("INTENT_POINT_NAME");
+			folderName = this.getIntent().getStringExtra("INTENT_FOLDER_NAME");
+			FileLogger.debug("Selected device name " + deviceName);
+			FileLogger.debug("Selected  selectedPointname  " + pointName);
+			FileLogger.debug("Selected  selectedFolderName  " + folderName);
+			FileLogger.debug("Selected  kibanaIndex " + kibanaIndex);
+		}
+
+		progressBar = (ProgressBar) findViewById(R.id.progressBar_cyclic);
+		deviceNameView = (SMCTextView) findViewById(R.id.txtDeviceName);
+		appNameView = (TextView) findViewById(R.id.textviewAppName);
+		appNameView.setText(getResources().getString(R.string.graph));
+		// Display device name
+		deviceNameView.setText(deviceName);
+
+		/**
+		 * handling layouts for hide and show this layout while changing
+		 * orientation
+		 * */
+		topLayout = (RelativeLayout) findViewById(R.id.include1);
+		deviceNameLayout = (RelativeLayout) findViewById(R.id.relativeDeviceName);
+		spinnerLayout = (RelativeLayout) findViewById(R.id.relative_spinner);
+		spinner = (Spinner) findViewById(R.id.spinner1);
+
+		// Position 1 maps to requestGraph(2) in the listener below, so period 2 is the default.
+		spinner.setSelection(1);
+
+		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				// Spinner position p requests period p + 1. A position outside 0 to 4 sends no
+				// request.
+				switch (position) {
+
+				case 0:
+					requestGraph(1);
+					break;
+				case 1:
+					requestGraph(2);
+					break;
+				case 2:
+					requestGraph(3);
+					break;
+				case 3:
+					requestGraph(4);
+					break;
+				case 4:
+					requestGraph(5);
+					break;
+				}
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> adapterView) {
+				return;
+			}
+		});
+
+		chart = (LineChart) findViewById(R.id.chart1);
+		chart.setOnChartGestureListener(this);
+		chart.setOnChartValueSelectedListener(this);
+		chart.setDrawGridBackground(false);
+
+		// no description text
+		chart.getDescription().b(false);
+
+		// enable touch gestures
+		chart.setTouchEnabled(true);
+
+		// enable scaling and dragging
+		chart.setDragEnabled(true);
+		chart.setScaleEnabled(true);
+
+		chart.setPinchZoom(true);
+
+		// Nothing is shown until the first response arrives. showNoData replaces this text with
+		// the no-data message.
+		chart.setNoDataText("");
+
+		ValueMarker mv = new ValueMarker(this, R.layout.custom_marker_view);
+		mv.setChartView(chart);
+		chart.setMarker(mv); // Set the marker to the chart
+
+		i xAxis = chart.getXAxis();
+		xAxis.a(10f, 10f, 0f);
+		xAxis.a(new DateValueFormatter());
+		xAxis.a(3);
+
+		xAxis.a(i.a.BOTTOM);
+
+		// The custom renderer takes the same X axis instance configured above, so that setup must
+		// stay before this call.
+		chart.setXAxisRenderer(new MultiLineLabelRenderer(
+				chart.getViewPortHandler(), chart.getXAxis(), chart
+						.a(com.github.mikephil.charting.c.j.a.LEFT)));
+
+		com.github.mikephil.charting.c.j leftAxis = chart.getAxisLeft();
+		leftAxis.m();
+		leftAxis.a(10f, 10f, 0f);
+		leftAxis.c(false);
+
+		leftAxis.a(true);
+
+		com.github.mikephil.charting.c.j rightAxis = chart.getAxisRight();
+		rightAxis.b(false);
+
+		com.github.mikephil.charting.c.e l = chart.getLegend();
+
+		l.a(false);
+		l.a(com.github.mikephil.charting.c.e.b.LINE);
+
+	};
+
+	/**
+	 * Requests the graph data for the given time period (1 to 5, following
+	 * the spinner position).
+	 * 
+	 * **/
+	private void requestGraph(int timePeriod) {
+		try {
+			boolean isNetworkConnected = CommonUtils.isNetworkConnected(getApplicationContext());
+			if (isNetworkConnected && CommonUtils.isEnabled()) {
+
+				// The error branch below never shows the progress bar, so no request means no
+				// spinner left running.
+				if (progressBar != null)
+					progressBar.setVisibility(View.VISIBLE);
+
+				// Only the point name is escaped before it goes into the request body. The kibana
+				// index and folder name are passed as they are.
+				String escapedPointName = CommonUtils.escapeSpecialChars(pointName);
+				String body = GenerateRequest.getInstance().getPointDataForGraph(
+						LineChartActivity.this, timePeriod, escapedPointName, kibanaIndex,folderName);
+				FileLogger.debug("Request for graph " + body);
+				// This activity is passed as the callback, so the result arrives in onObjectEvent
+				// or onJsonEvent.
+				APIRequestManager.StringRequestPOSTForGraphs(
+						LineChartActivity.this,
+						getResources().getString(R.string.graph_url),
+						body.getBytes(), LineChartActivity.this, 1);
+			} else {
+				CommonUtils.showErrorDialog(
+						getResources().getString(R.string.no_internet),
+						LineChartActivity.this);
+			}
+		} catch (Exception error) {
+			error.printStackTrace();
+			FileLogger.debug("Exception while getting the response "
+					+ error.getMessage());
+		}
+	}
+
+	/**
+	 * Parses on a new thread so the main thread is not blocked. All view work is posted back
+	 * through handler, which was created on the main thread when the activity was built.
+	 */
+	private void parseGraphResponse(final Object response, int id) {
+		Runnable runnable = new Runnable() {
+			public void run() {
+
+				// The raw response is stored before PointParser's list is read. The plotted points
+				// come from that list, not from response directly.
+				ResponseModel.INSTANCE.putResponse(4,
+						response.toString());
+
+				PointParser parser = PointParser.getInstance();
+				final ArrayList<PlotGraphFromExtractedPoints> plotArrayList = parser
+						.getArrayListForGraph();
+
+				// A null or empty list leaves timestamps and values from the previous draw
+				// untouched.
+				if (plotArrayList != null && plotArrayList.size() != 0) {
+					timestamps = new long[plotArrayList.size()];
+					values = new float[plotArrayList.size()];
+
+					// A failing entry is logged and skipped but keeps its slot. The array fields
+					// not yet set for that index stay 0. For example, a timestamp of "abc" leaves
+					// both timestamps[i] and values[i] at 0, and that point is still drawn.
+					for (int i = 0; i < plotArrayList.size(); i++) {
+						try {
+							PlotGraphFromExtractedPoints plotPoint = plotArrayList
+									.get(i);
+
+							timestamps[i] = Long.parseLong((plotPoint
+									.getTimestamp()));
+
+							String value = CommonUtils
+									.normalizeFloatString(plotPoint
+											.getValuePoint());
+
+							values[i] = Float.parseFloat(value);
+
+							FileLogger.debug("Combined values are "
+									+ timestamps[i] + "  "
+									+ value);
+
+						} catch (Exception e) {
+
+							FileLogger
+									.debug("Exception Some numberformat exception "
+											+ e.getMessage());
+						}
+					}
+				}
+
+				handler.post(new Runnable() {
+					public void run() {
+						// A non-empty list redraws from the arrays just filled. An empty one
+						// clears the chart.
+						if (plotArrayList.size() != 0) {
+							drawChart();
+						} else {
+							showNoData();
+						}
+
+						if (progressBar != null)
+							progressBar.setVisibility(View.GONE);
+
+					}
+				});
+			}
+		};
+
+		Thread thread = new Thread(runnable);
+		thread.start();
+	}
+
+	private void showNoData() {
+		if (chart != null) {
+			chart.w();
+			// Replaces the empty text set in onCreate, so this message appears only after a
+			// request returns no points or fails.
+			chart.setNoDataText(getResources().getString(
+					R.string.no_chart_data));
+			chart.invalidate();
+		}
+	}
+
+	l dataSet;
+
+	/**
+	 * Must run on the main thread. It builds one point per array index, with the timestamp as X,
+	 * which DateValueFormatter formats on the axis.
+	 */
+	private void drawChart() {
+		ArrayList<j> valuelist = new ArrayList<j>();
+
+		for (int j = 0; j < values.length; j++) {
+			FileLogger.debug("Adding values for the graph " + timestamps[j]
+					+ "  " + values[j]);
+			valuelist.add(new j(timestamps[j], values[j]));
+		}
+
+		// When the chart already holds a data set, only the entries of set 0 are replaced. The
+		// styling and the pointName label from the first draw are kept.
+		if (chart.getData() != null
+				&& ((k) chart.getData()).d() > 0) {
+			dataSet = (l) ((k) chart.getData()).a(0);
+			dataSet.a(valuelist);
+			((k) chart.getData()).b();
+			chart.h();
+			chart.invalidate();
+		} else {
+			// create a lineValueset DataSet
+			dataSet = new l(valuelist, pointName);
+			// The styling in this branch is applied once. Later redraws take the branch above and
+			// do not repeat it.
+			dataSet.a(false);
+			dataSet.b(false);
+			dataSet.b(getResources().getColor(R.color.colorPrimary));
+
+			dataSet.f(1f);
+			dataSet.e(0f);
+			dataSet.c(false);
+
+			dataSet.a(0f);
+			dataSet.c(1f);
+
+			dataSet.b(15f);
+
+			ArrayList<e> dataSets = new ArrayList<>();
+			dataSets.add(dataSet); // add the datasets
+
+			// create a data object with the datasets
+			k data = new k(
+					dataSets);
+
+			// set data
+			chart.setData(data);
+			chart.invalidate();
+		}
+
+	}
+
+	@Override
+	public void a(MotionEvent me, com.github.mikephil.charting.h.b.a lastPerformedGesture) {
+		Log.i("Gesture", "START, x: " + me.getX() + ", y: " + me.getY());
+		FileLogger.debug("onChartGestureStart ");
+
+	}
+
+	@Override
+	public void b(MotionEvent me,
+			com.github.mikephil.charting.h.b.a lastPerformedGesture) {
+		Log.i("Gesture", "END, lastGesture: " + lastPerformedGesture);
+		FileLogger.debug("onChartGestureEnd ");
+		// un-highlight values after the gesture is finished and no
+		// single-tap
+		if (lastPerformedGesture != com.github.mikephil.charting.h.b.a.SINGLE_TAP) {
+			chart.a((com.github.mikephil.charting.f.c[]) null);
+		}
+	}
+
+	@Override
+	public void a(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+		Log.i("Fling", "Chart flinged. VeloX: " + velocityX + ", VeloY: " + velocityY);
+	}
+
+	@Override
+	public void a(j e, com.github.mikephil.charting.f.c h) {
+		Log.i("Entry selected", e.toString());
+		Log.i("LOWHIGH", "low: " + chart.getLowestVisibleX() + ", high: "
+				+ chart.getHighestVisibleX());
+		Log.i("MIN MAX",
+				"xmin: " + chart.getXChartMin() + ", xmax: "
+						+ chart.getXChartMax() + ", ymin: "
+						+ chart.getYChartMin() + ", ymax: "
+						+ chart.getYChartMax());
+	}
+
+	@Override
+	public void b() {
+		Log.i("Nothing selected", "Nothing selected.");
+	}
+
+	@Override
+	public void c(MotionEvent me) {
+		Log.i("SingleTap", "Chart single-tapped.");
+	}
+
+	@Override
+	public void b(MotionEvent me) {
+		Log.i("DoubleTap", "Chart double-tapped.");
+	}
+
+	@Override
+	public void a(MotionEvent me) {
+		Log.i("LongPress", "Chart longpressed.");
+	}
+
+	@Override
+	public void a(MotionEvent me, float scaleX, float scaleY) {
+		Log.i("Scale / Zoom", "ScaleX: " + scaleX + ", ScaleY: " + scaleY);
+		FileLogger.debug("onChartScale " + (int) scaleY);
+	}
+
+	@Override
+	public void b(MotionEvent me, float dX, float dY) {
+		Log.i("Translate / Move", "dX: " + dX + ", dY: " + dY);
+	}
+
+	@Override
+	public void b_() {
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return false;
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+
+	}
+
+	@Override
+	public void onObjectEvent(Object response, int RESPONSE_CODE) {
+		parseGraphResponse(response, RESPONSE_CODE);
+		FileLogger.debug("GRAPH response success ==" + response.toString());
+	}
+
+	@Override
+	public void onJsonEvent(final String error, int RESPONSE_CODE) {
+
+		// After a 200 ms delay, the progress bar is hidden and any plotted data is cleared in
+		// favour of the no-data message.
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (progressBar != null)
+					progressBar.setVisibility(View.GONE);
+				showNoData();
+			}
+		}, 200);
+
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+
+		super.onConfigurationChanged(newConfig);
+
+		// Android calls this only for changes the activity declares it handles; otherwise the
+		// activity is recreated and onCreate shows these views again. Landscape hides the header,
+		// device name and spinner rows so the chart fills the screen. Any other orientation shows
+		// them again.
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+
+			if (topLayout != null)
+				topLayout.setVisibility(View.GONE);
+			if (deviceNameLayout != null)
+				deviceNameLayout.setVisibility(View.GONE);
+			if (spinnerLayout != null)
+				spinnerLayout.setVisibility(View.GONE);
+
+		} else {
+			if (topLayout != null)
+				topLayout.setVisibility(View.VISIBLE);
+			if (deviceNameLayout != null)
+				deviceNameLayout.setVisibility(View.VISIBLE);
+			if (spinnerLayout != null)
+				spinnerLayout.setVisibility(View.VISIBLE);
+		}
+
+	}
+}

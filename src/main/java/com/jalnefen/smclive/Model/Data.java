@@ -1,0 +1,75 @@
+package com.jalnefen.smclive.Model;
+
+import com.b.a.a.a;
+import com.b.a.a.c;
+
+/**
+ * Every field is boxed or a String, so each getter returns null until a value is set.
+ */
+public class Data {
+
+    @a
+    @c(a = "text_value")
+    private String text_value;
+    @a
+    @c(a = "timestamp")
+    private Long timestamp;
+    @a
+    @c(a = "value")
+    private String value;
+
+    /**
+     *
+     * @return
+     *     The text_value
+     */
+    public String getText_value() {
+        return text_value;
+    }
+
+    /**
+     *
+     * @param text_value
+     *     The text_value
+     */
+    public void setText_value(String text_value) {
+        this.text_value = text_value;
+    }
+
+    /**
+     *
+     * @return
+     *     The timestamp
+     */
+    public Long getTimestamp() {
+        return timestamp;
+    }
+
+    /**
+     *
+     * @param timestamp
+     *     The timestamp
+     */
+    public void setTimestamp(Long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    /**
+     *
+     * @return
+     *     The value
+     */
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     *
+     * @param value
+     *     The value
+     */
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+}

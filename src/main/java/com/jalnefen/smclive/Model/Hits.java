@@ -1,0 +1,77 @@
+package com.jalnefen.smclive.Model;
+
+import com.b.a.a.a;
+import com.b.a.a.c;
+
+import java.util.ArrayList;
+
+/**
+ * ResponseModel reads getHits().getHits() for each non-null Response.
+ */
+public class Hits {
+
+    @a
+    @c(a = "hits")
+    private java.util.List<Hit> hits = new ArrayList<Hit>();
+    @a
+    @c(a = "max_score")
+    private Integer maxScore;
+    @a
+    @c(a = "total")
+    private Integer total;
+
+    /**
+     *
+     * @return
+     *     The hits
+     */
+    public java.util.List<Hit> getHits() {
+        return hits;
+    }
+
+    /**
+     *
+     * @param hits
+     *     The hits
+     */
+    public void setHits(java.util.List<Hit> hits) {
+        this.hits = hits;
+    }
+
+    /**
+     *
+     * @return
+     *     The maxScore
+     */
+    public Integer getMaxScore() {
+        return maxScore;
+    }
+
+    /**
+     *
+     * @param maxScore
+     *     The max_score
+     */
+    public void setMaxScore(Integer maxScore) {
+        this.maxScore = maxScore;
+    }
+
+    /**
+     *
+     * @return
+     *     The total
+     */
+    public Integer getTotal() {
+        return total;
+    }
+
+    /**
+     *
+     * @param total
+     *     The total
+     */
+    public void setTotal(Integer total) {
+        this.total = total;
+    }
+
+}

@@ -1,0 +1,99 @@
+package com.jalnefen.smclive.Model;
+
+import com.b.a.a.a;
+import com.b.a.a.c;
+
+import java.util.ArrayList;
+
+/**
+ * This name hides java.util.List in this package, which is why the models here spell out
+ * java.util.List in full.
+ */
+public class List {
+
+    @a
+    @c(a = "data")
+    private java.util.List<java.util.List<String>> data = new ArrayList<java.util.List<String>>();
+    @a
+    @c(a = "fit")
+    private String fit;
+    @a
+    @c(a = "label")
+    private String label;
+    @a
+    @c(a = "type")
+    private String type;
+
+    /**
+     *
+     * @return
+     *     The data
+     */
+    public java.util.List<java.util.List<String>> getData() {
+        return data;
+    }
+
+    /**
+     *
+     * @param data
+     *     The data
+     */
+    public void setData(java.util.List<java.util.List<String>> data) {
+        this.data = data;
+    }
+
+    /**
+     *
+     * @return
+     *     The fit
+     */
+    public String getFit() {
+        return fit;
+    }
+
+    /**
+     *
+     * @param fit
+     *     The fit
+     */
+    public void setFit(String fit) {
+        this.fit = fit;
+    }
+
+    /**
+     *
+     * @return
+     *     The label
+     */
+    public String getLabel() {
+        return label;
+    }
+
+    /**
+     *
+     * @param label
+     *     The label
+     */
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    /**
+     *
+     * @return
+     *     The type
+     */
+    public String getType() {
+        return type;
+    }
+
+    /**
+     *
+     * @param type
+     *     The type
+     */
+    public void setType(String type) {
+        this.type = type;
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.jalnefen.smclive.Model;
+
+import com.b.a.a.a;
+import com.b.a.a.c;
+
+import java.util.ArrayList;
+
+/**
+ * Unlike GraphValuesFromResponse, sheet here is a list of plain strings, not Sheet objects.
+ */
+public class PointArrayDetailsForGraph {
+
+    @a
+    @c(a = "sheet")
+    private java.util.List<String> sheet = new ArrayList<String>();
+    @a
+    @c(a = "time")
+    private Time time;
+
+    /**
+     * @return The sheet
+     */
+    public java.util.List<String> getSheet() {
+        return sheet;
+    }
+
+    /**
+     * @param sheet The sheet
+     */
+    public void setSheet(java.util.List<String> sheet) {
+        this.sheet = sheet;
+    }
+
+    /**
+     * @return The time
+     */
+    public Time getTime() {
+        return time;
+    }
+
+    /**
+     * @param time The time
+     */
+    public void setTime(Time time) {
+        this.time = time;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.jalnefen.smclive.chart;
+
+import com.github.mikephil.charting.c.a;
+import com.github.mikephil.charting.e.d;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public class DateValueFormatter implements d {
+
+    /**
+     * The line break yields two label lines for MultiLineLabelRenderer to split.
+     */
+    String pattern = "yyyy-MM-dd \n HH:mm";
+    SimpleDateFormat dateFormat = new SimpleDateFormat(pattern,Locale.US);
+
+    @Override
+    public String a(float value, a axis) {
+        // The float is taken as epoch milliseconds.
+        Long mills = (long) value;
+        return dateFormat.format(mills);
+    }
+}

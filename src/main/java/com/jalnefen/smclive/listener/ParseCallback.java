@@ -1,0 +1,11 @@
+package com.jalnefen.smclive.listener;
+
+import org.json.JSONException;
+
+/**
+ * Only onJsonEvent may throw JSONException; callers of it must handle it.
+ */
+public interface ParseCallback {
+    void onObjectEvent(Object item, int position);
+    void  onJsonEvent(String item, int position) throws JSONException;
+}
