@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -45,7 +45,7 @@ import java.util.Locale;
 /**
  * Shows the account's devices in a searchable list.
  */
-public class DeviceListActivity extends android.support.v7.app.c
+public class DeviceListActivity extends android.support.v7.app.AppCompatActivity
         implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,ParseCallback {
 
     public SMCTextView noDataText;
@@ -62,10 +62,10 @@ public class DeviceListActivity extends android.support.v7.app.c
 
     private void showLogoutDialog(final Context context) {
 
-        final android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-        builder.a(getResources().getString(R.string.logout));
-        builder.b(getResources().getString(R.string.are_you_sure_logout));
-        builder.a(getResources().getString(R.string.yes),
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.logout));
+        builder.setMessage(getResources().getString(R.string.are_you_sure_logout));
+        builder.setPositiveButton(getResources().getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // The stored token is overwritten before leaving. finish() only schedules
@@ -78,13 +78,13 @@ public class DeviceListActivity extends android.support.v7.app.c
                     }
                 });
 
-        builder.b(getResources().getString(R.string.no),
+        builder.setNegativeButton(getResources().getString(R.string.no),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -92,6 +92,7 @@ public class DeviceListActivity extends android.support.v7.app.c
      * visible.
      */
     private void showEmptyState(boolean status, String noDataMessage){
+        noDataText.setText(noDataMessage);
         if(status){
             noDataText.setVisibility(View.VISIBLE);
             deviceList.setVisibility(View.GONE);
@@ -108,8 +109,8 @@ public class DeviceListActivity extends android.support.v7.app.c
         super.onCreate(savedInstanceState);
         setContentView(R.layout.device_searchable_layout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        e().a(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         deviceList = (ListView) findViewById(R.id.listview_devices);
@@ -527,16 +528,16 @@ public class DeviceListActivity extends android.support.v7.app.c
             }
         });
 
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 FileLogger.debug("Query text submit");
                 toolbarTitle.setVisibility(View.VISIBLE);
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Until the first load finishes there is no adapter, so typed text filters
                 // nothing.
                 if (deviceAdapter != null) {

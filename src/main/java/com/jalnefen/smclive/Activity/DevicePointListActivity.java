@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
@@ -43,7 +43,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class DevicePointListActivity extends c implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, ParseCallback {
+public class DevicePointListActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, ParseCallback {
 	private TextView toolbarTitle;
 	public SMCTextView deviceNameText,footerStopButton,noDataText;
 	private TextView appNameText;
@@ -191,9 +191,9 @@ public class DevicePointListActivity extends c implements SwipeRefreshLayout.OnR
 
 		setContentView(R.layout.searchable_layout);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		e().a(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
 		// Both values are read only when INTENT_KIBANAINDEX is present; otherwise they stay null.
@@ -337,7 +337,9 @@ public class DevicePointListActivity extends c implements SwipeRefreshLayout.OnR
 		if (v.getId() == refreshImage.getId()) {
 			if (CommonUtils.isNetworkConnected(getApplicationContext()) && CommonUtils.isEnabled()) {
 				if(swipeRefresh!=null){
+					swipeRefresh.setRefreshing(true);
 				}
+				loadPointList();
 			} else {
 				CommonUtils.showErrorDialog(getResources().getString(R.string.no_internet), this);
 			}

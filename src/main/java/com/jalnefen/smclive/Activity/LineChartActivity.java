@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.d.k;
-import com.github.mikephil.charting.d.l;
-import com.github.mikephil.charting.g.b.e;
-import com.github.mikephil.charting.h.c;
-import com.github.mikephil.charting.h.d;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.jalnefen.smclive.Model.ResponseModel;
 import com.jalnefen.smclive.R;
 import com.jalnefen.smclive.RestAPI.APIRequestManager;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Responses come back through the ParseCallback methods at the end of the class.
  */
 public class LineChartActivity extends BaseActivity implements
-		SwipeRefreshLayout.b, c, d,
+		SwipeRefreshLayout.OnRefreshListener, OnChartGestureListener, OnChartValueSelectedListener,
 		ParseCallback {
 
 	private ProgressBar progressBar = null;
@@ -146,7 +146,7 @@ public class LineChartActivity extends BaseActivity implements
 		chart.setDrawGridBackground(false);
 
 		// no description text
-		chart.getDescription().b(false);
+		chart.getDescription().setEnabled(false);
 
 		// enable touch gestures
 		chart.setTouchEnabled(true);
@@ -165,33 +165,33 @@ public class LineChartActivity extends BaseActivity implements
 		mv.setChartView(chart);
 		chart.setMarker(mv); // Set the marker to the chart
 
-		i xAxis = chart.getXAxis();
-		xAxis.a(10f, 10f, 0f);
-		xAxis.a(new DateValueFormatter());
-		xAxis.a(3);
+		XAxis xAxis = chart.getXAxis();
+		xAxis.enableGridDashedLine(10f, 10f, 0f);
+		xAxis.setValueFormatter(new DateValueFormatter());
+		xAxis.setLabelCount(3);
 
-		xAxis.a(i.a.BOTTOM);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
 		// The custom renderer takes the same X axis instance configured above, so that setup must
 		// stay before this call.
 		chart.setXAxisRenderer(new MultiLineLabelRenderer(
 				chart.getViewPortHandler(), chart.getXAxis(), chart
-						.a(com.github.mikephil.charting.c.j.a.LEFT)));
+						.getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)));
 
-		com.github.mikephil.charting.c.j leftAxis = chart.getAxisLeft();
-		leftAxis.m();
-		leftAxis.a(10f, 10f, 0f);
-		leftAxis.c(false);
+		com.github.mikephil.charting.components.YAxis leftAxis = chart.getAxisLeft();
+		leftAxis.removeAllLimitLines();
+		leftAxis.enableGridDashedLine(10f, 10f, 0f);
+		leftAxis.setDrawZeroLine(false);
 
-		leftAxis.a(true);
+		leftAxis.setDrawLimitLinesBehindData(true);
 
-		com.github.mikephil.charting.c.j rightAxis = chart.getAxisRight();
-		rightAxis.b(false);
+		com.github.mikephil.charting.components.YAxis rightAxis = chart.getAxisRight();
+		rightAxis.setEnabled(false);
 
-		com.github.mikephil.charting.c.e l = chart.getLegend();
+		com.github.mikephil.charting.components.Legend l = chart.getLegend();
 
-		l.a(false);
-		l.a(com.github.mikephil.charting.c.e.b.LINE);
+		l.setDrawInside(false);
+		l.setForm(com.github.mikephil.charting.components.Legend.LegendForm.LINE);
 
 	};
 
@@ -311,7 +311,7 @@ public class LineChartActivity extends BaseActivity implements
 
 	private void showNoData() {
 		if (chart != null) {
-			chart.w();
+			chart.clear();
 			// Replaces the empty text set in onCreate, so this message appears only after a
 			// request returns no points or fails.
 			chart.setNoDataText(getResources().getString(
@@ -320,53 +320,53 @@ public class LineChartActivity extends BaseActivity implements
 		}
 	}
 
-	l dataSet;
+	LineDataSet dataSet;
 
 	/**
 	 * Must run on the main thread. It builds one point per array index, with the timestamp as X,
 	 * which DateValueFormatter formats on the axis.
 	 */
 	private void drawChart() {
-		ArrayList<j> valuelist = new ArrayList<j>();
+		ArrayList<Entry> valuelist = new ArrayList<Entry>();
 
 		for (int j = 0; j < values.length; j++) {
 			FileLogger.debug("Adding values for the graph " + timestamps[j]
 					+ "  " + values[j]);
-			valuelist.add(new j(timestamps[j], values[j]));
+			valuelist.add(new Entry(timestamps[j], values[j]));
 		}
 
 		// When the chart already holds a data set, only the entries of set 0 are replaced. The
 		// styling and the pointName label from the first draw are kept.
 		if (chart.getData() != null
-				&& ((k) chart.getData()).d() > 0) {
-			dataSet = (l) ((k) chart.getData()).a(0);
-			dataSet.a(valuelist);
-			((k) chart.getData()).b();
-			chart.h();
+				&& ((LineData) chart.getData()).getDataSetCount() > 0) {
+			dataSet = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+			dataSet.setValues(valuelist);
+			((LineData) chart.getData()).notifyDataChanged();
+			chart.notifyDataSetChanged();
 			chart.invalidate();
 		} else {
 			// create a lineValueset DataSet
-			dataSet = new l(valuelist, pointName);
+			dataSet = new LineDataSet(valuelist, pointName);
 			// The styling in this branch is applied once. Later redraws take the branch above and
 			// do not repeat it.
-			dataSet.a(false);
-			dataSet.b(false);
-			dataSet.b(getResources().getColor(R.color.colorPrimary));
+			dataSet.setDrawIcons(false);
+			dataSet.setDrawValues(false);
+			dataSet.setColor(getResources().getColor(R.color.colorPrimary));
 
-			dataSet.f(1f);
-			dataSet.e(0f);
-			dataSet.c(false);
+			dataSet.setLineWidth(1f);
+			dataSet.setCircleRadius(0f);
+			dataSet.setDrawCircleHole(false);
 
-			dataSet.a(0f);
-			dataSet.c(1f);
+			dataSet.setValueTextSize(0f);
+			dataSet.setFormLineWidth(1f);
 
-			dataSet.b(15f);
+			dataSet.setFormSize(15f);
 
-			ArrayList<e> dataSets = new ArrayList<>();
+			ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 			dataSets.add(dataSet); // add the datasets
 
 			// create a data object with the datasets
-			k data = new k(
+			LineData data = new LineData(
 					dataSets);
 
 			// set data
@@ -377,31 +377,31 @@ public class LineChartActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(MotionEvent me, com.github.mikephil.charting.h.b.a lastPerformedGesture) {
+	public void onChartGestureStart(MotionEvent me, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
 		Log.i("Gesture", "START, x: " + me.getX() + ", y: " + me.getY());
 		FileLogger.debug("onChartGestureStart ");
 
 	}
 
 	@Override
-	public void b(MotionEvent me,
-			com.github.mikephil.charting.h.b.a lastPerformedGesture) {
+	public void onChartGestureEnd(MotionEvent me,
+			com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
 		Log.i("Gesture", "END, lastGesture: " + lastPerformedGesture);
 		FileLogger.debug("onChartGestureEnd ");
 		// un-highlight values after the gesture is finished and no
 		// single-tap
-		if (lastPerformedGesture != com.github.mikephil.charting.h.b.a.SINGLE_TAP) {
-			chart.a((com.github.mikephil.charting.f.c[]) null);
+		if (lastPerformedGesture != com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture.SINGLE_TAP) {
+			chart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
 		}
 	}
 
 	@Override
-	public void a(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+	public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
 		Log.i("Fling", "Chart flinged. VeloX: " + velocityX + ", VeloY: " + velocityY);
 	}
 
 	@Override
-	public void a(j e, com.github.mikephil.charting.f.c h) {
+	public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
 		Log.i("Entry selected", e.toString());
 		Log.i("LOWHIGH", "low: " + chart.getLowestVisibleX() + ", high: "
 				+ chart.getHighestVisibleX());
@@ -413,38 +413,38 @@ public class LineChartActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b() {
+	public void onNothingSelected() {
 		Log.i("Nothing selected", "Nothing selected.");
 	}
 
 	@Override
-	public void c(MotionEvent me) {
+	public void onChartSingleTapped(MotionEvent me) {
 		Log.i("SingleTap", "Chart single-tapped.");
 	}
 
 	@Override
-	public void b(MotionEvent me) {
+	public void onChartDoubleTapped(MotionEvent me) {
 		Log.i("DoubleTap", "Chart double-tapped.");
 	}
 
 	@Override
-	public void a(MotionEvent me) {
+	public void onChartLongPressed(MotionEvent me) {
 		Log.i("LongPress", "Chart longpressed.");
 	}
 
 	@Override
-	public void a(MotionEvent me, float scaleX, float scaleY) {
+	public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
 		Log.i("Scale / Zoom", "ScaleX: " + scaleX + ", ScaleY: " + scaleY);
 		FileLogger.debug("onChartScale " + (int) scaleY);
 	}
 
 	@Override
-	public void b(MotionEvent me, float dX, float dY) {
+	public void onChartTranslate(MotionEvent me, float dX, float dY) {
 		Log.i("Translate / Move", "dX: " + dX + ", dY: " + dY);
 	}
 
 	@Override
-	public void b_() {
+	public void onRefresh() {
 	}
 
 	@Override

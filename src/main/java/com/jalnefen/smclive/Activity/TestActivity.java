@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e;
+import com.google.gson.Gson;
 import com.jalnefen.smclive.Model.Parameters;
 import com.jalnefen.smclive.Model.TestRequest;
 import com.jalnefen.smclive.R;
@@ -104,8 +104,8 @@ public class TestActivity extends Activity implements View.OnClickListener,
 				showStatus("Set: " + paths.get(currentIndex));
 				obj.setValue(commandValues.get(currentIndex));
 				stateControlModel.setParameters(obj);
-				e gson = new e();
-				String data = gson.a(stateControlModel);
+				Gson gson = new Gson();
+				String data = gson.toJson(stateControlModel);
 
 				FileLogger.debug("send requst " + data + "  " + currentIndex);
 
@@ -141,8 +141,8 @@ public class TestActivity extends Activity implements View.OnClickListener,
 				obj.setPath(paths.get(pendingIndex));
 
 				stateControlModel.setParameters(obj);
-				e gson = new e();
-				String data = gson.a(stateControlModel);
+				Gson gson = new Gson();
+				String data = gson.toJson(stateControlModel);
 
 				FileLogger.debug("GetData= " + data);
 

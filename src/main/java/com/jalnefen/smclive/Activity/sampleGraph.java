@@ -8,13 +8,15 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import com.github.mikephil.charting.c.e;
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.d.l;
-import com.github.mikephil.charting.h.c;
-import com.github.mikephil.charting.h.d;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.jalnefen.smclive.Model.ResponseModel;
 import com.jalnefen.smclive.R;
 import com.jalnefen.smclive.Utils.CommonUtils;
@@ -31,14 +33,14 @@ import java.util.ArrayList;
  * a gesture ends.
  */
 public class sampleGraph extends BaseActivity implements
-		d, c {
+		OnChartValueSelectedListener, OnChartGestureListener {
 
 	private LineChart chart;
 	private SMCTextView deviceNameView;
 	private Spinner spinner;
 	private String deviceName;
 	ArrayList<PlotGraphFromExtractedPoints> points;
-	i xAxis;
+	XAxis xAxis;
 
 	/**
 	 * Builds one label per point, in the same order as points, so label i belongs to entry i.
@@ -58,11 +60,11 @@ public class sampleGraph extends BaseActivity implements
 	 * each value's position. A null value throws NullPointerException and non-numeric text throws
 	 * NumberFormatException.
 	 */
-	private ArrayList<j> getChartEntries() {
-		ArrayList<j> entries = new ArrayList<>();
+	private ArrayList<Entry> getChartEntries() {
+		ArrayList<Entry> entries = new ArrayList<>();
 		for (int i = 0; i < points.size(); i++) {
 			final float valuePoint = Float.parseFloat(points.get(i).getValuePoint());
-			entries.add(new j(valuePoint, i));
+			entries.add(new Entry(i, valuePoint));
 		}
 		return entries;
 	}
@@ -72,19 +74,20 @@ public class sampleGraph extends BaseActivity implements
 	 */
 	private void setupChartData() {
 		final ArrayList<String> labels = getTimestampLabels();
-		final ArrayList<j> yVals = getChartEntries();
-		l set1 = new l(yVals, "DataSet 1");
+		final ArrayList<Entry> yVals = getChartEntries();
+		LineDataSet set1 = new LineDataSet(yVals, "DataSet 1");
 
-		set1.g(110);
-		set1.b(Color.RED);
-		set1.f(Color.BLACK);
-		set1.f(0.5f);
-		set1.e(3f);
-		set1.c(false);
-		set1.a(9f);
-		set1.d(true);
-		ArrayList<l> dataSets = new ArrayList<l>();
+		set1.setFillAlpha(110);
+		set1.setColor(Color.RED);
+		set1.setCircleColor(Color.BLACK);
+		set1.setLineWidth(0.5f);
+		set1.setCircleRadius(3f);
+		set1.setDrawCircleHole(false);
+		set1.setValueTextSize(9f);
+		set1.setDrawFilled(true);
+		ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
 		dataSets.add(set1); // add the datasets
+		chart.setData(new LineData(dataSets));
 
 		// Requests a redraw of the chart view.
 		chart.invalidate();
@@ -159,8 +162,8 @@ public class sampleGraph extends BaseActivity implements
 		chart.setDrawGridBackground(false);
 
 
-		e mLegend = chart.getLegend();
-		mLegend.a(e.b.LINE);
+		Legend mLegend = chart.getLegend();
+		mLegend.setForm(Legend.LegendForm.LINE);
 
 		chart.setTouchEnabled(true);
 		chart.setDragEnabled(true);
@@ -168,21 +171,21 @@ public class sampleGraph extends BaseActivity implements
 
 		chart.setVisibleXRangeMaximum(2f);
 
-		com.github.mikephil.charting.c.j leftAxis = chart.getAxisLeft();
-		leftAxis.c(com.github.mikephil.charting.j.a.a());
-		 leftAxis.m();
-		leftAxis.a(10f, 10f, 0f);
-		 leftAxis.c(false);
+		com.github.mikephil.charting.components.YAxis leftAxis = chart.getAxisLeft();
+		leftAxis.setTextColor(com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue());
+		 leftAxis.removeAllLimitLines();
+		leftAxis.enableGridDashedLine(10f, 10f, 0f);
+		 leftAxis.setDrawZeroLine(false);
 
 		xAxis = chart.getXAxis();
-		xAxis.a(i.a.BOTH_SIDED);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
 
-		xAxis.a(10f, 10f, 0f);
-		leftAxis.a(true);
+		xAxis.enableGridDashedLine(10f, 10f, 0f);
+		leftAxis.setDrawLimitLinesBehindData(true);
 
-		chart.getAxisRight().b(false);
+		chart.getAxisRight().setEnabled(false);
 
-		chart.a(2500, com.github.mikephil.charting.a.b.b_2.EaseInOutQuart);
+		chart.animateX(2500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuart);
 		// Initial data comes from R.raw.sample, with the same putResponse-then-read order as the
 		// spinner cases.
 		String jsonData = CommonUtils.readRawResource(sampleGraph.this, R.raw.sample);
@@ -196,16 +199,16 @@ public class sampleGraph extends BaseActivity implements
 	}
 
 	@Override
-	public void a(j entry, com.github.mikephil.charting.f.c h) {
+	public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight h) {
 	}
 
 	@Override
-	public void b() {
+	public void onNothingSelected() {
 		Log.i("Nothing selected", "Nothing selected.");
 	}
 
 	@Override
-	public void a(MotionEvent me, com.github.mikephil.charting.h.b.a lastPerformedGesture) {
+	public void onChartGestureStart(MotionEvent me, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
 		Log.i("Gesture", "START, x: " + me.getX() + ", y: " + me.getY());
 	}
 
@@ -214,41 +217,41 @@ public class sampleGraph extends BaseActivity implements
 	 * it.
 	 */
 	@Override
-	public void b(MotionEvent me, com.github.mikephil.charting.h.b.a lastPerformedGesture) {
+	public void onChartGestureEnd(MotionEvent me, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
 		Log.i("Gesture", "END, lastGesture: " + lastPerformedGesture);
 
 		// un-highlight values after the gesture is finished and no single-tap
-		if (lastPerformedGesture != com.github.mikephil.charting.h.b.a.SINGLE_TAP)
-			chart.a((com.github.mikephil.charting.f.c[]) null);
+		if (lastPerformedGesture != com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture.SINGLE_TAP)
+			chart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
 	}
 
 	@Override
-	public void c(MotionEvent me) {
+	public void onChartSingleTapped(MotionEvent me) {
 		Log.i("SingleTap", "Chart single-tapped.");
 	}
 
 	@Override
-	public void b(MotionEvent me) {
+	public void onChartDoubleTapped(MotionEvent me) {
 		Log.i("DoubleTap", "Chart double-tapped.");
 	}
 
 	@Override
-	public void a(MotionEvent me) {
+	public void onChartLongPressed(MotionEvent me) {
 		Log.i("LongPress", "Chart longpressed.");
 	}
 
 	@Override
-	public void a(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+	public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
 		Log.i("Fling", "Chart flinged. VeloX: " + velocityX + ", VeloY: " + velocityY);
 	}
 
 	@Override
-	public void a(MotionEvent me, float scaleX, float scaleY) {
+	public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
 		Log.i("Scale / Zoom", "ScaleX: " + scaleX + ", ScaleY: " + scaleY);
 	}
 
 	@Override
-	public void b(MotionEvent me, float dX, float dY) {
+	public void onChartTranslate(MotionEvent me, float dX, float dY) {
 		Log.i("Translate / Move", "dX: " + dX + ", dY: " + dY);
 	}
 

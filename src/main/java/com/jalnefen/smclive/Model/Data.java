@@ -1,21 +1,21 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.a;
-import com.b.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed or a String, so each getter returns null until a value is set.
  */
 public class Data {
 
-    @a
-    @c(a = "text_value")
+    @Expose
+    @SerializedName("text_value")
     private String text_value;
-    @a
-    @c(a = "timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private Long timestamp;
-    @a
-    @c(a = "value")
+    @Expose
+    @SerializedName("value")
     private String value;
 
     /**

@@ -1,6 +1,6 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.a;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class DeviceList {
 
-    @a
+    @Expose
     private String message;
     /**
      * Starts empty, so iterating is safe until setTrends is given null. getTrends returns this

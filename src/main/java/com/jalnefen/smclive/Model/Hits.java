@@ -1,7 +1,7 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.a;
-import com.b.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,14 +10,14 @@ import java.util.ArrayList;
  */
 public class Hits {
 
-    @a
-    @c(a = "hits")
+    @Expose
+    @SerializedName("hits")
     private java.util.List<Hit> hits = new ArrayList<Hit>();
-    @a
-    @c(a = "max_score")
+    @Expose
+    @SerializedName("max_score")
     private Integer maxScore;
-    @a
-    @c(a = "total")
+    @Expose
+    @SerializedName("total")
     private Integer total;
 
     /**

@@ -1,7 +1,7 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.a;
-import com.b.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,17 +11,17 @@ import java.util.ArrayList;
  */
 public class List {
 
-    @a
-    @c(a = "data")
+    @Expose
+    @SerializedName("data")
     private java.util.List<java.util.List<String>> data = new ArrayList<java.util.List<String>>();
-    @a
-    @c(a = "fit")
+    @Expose
+    @SerializedName("fit")
     private String fit;
-    @a
-    @c(a = "label")
+    @Expose
+    @SerializedName("label")
     private String label;
-    @a
-    @c(a = "type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
     /**

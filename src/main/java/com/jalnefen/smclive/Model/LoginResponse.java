@@ -1,18 +1,18 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ResponseModel logs message right after parsing a login response.
  */
 public class LoginResponse {
 
-    @c(a = "message")
+    @SerializedName("message")
     private String message;
     /**
      * Null until parsed or set.
      */
-    @c(a = "data")
+    @SerializedName("data")
     private data data;
 
     public data getData() {

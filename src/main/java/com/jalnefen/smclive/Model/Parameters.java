@@ -1,21 +1,21 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.a;
-import com.b.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields are Strings and stay null until set.
  */
 public class Parameters {
 
-    @a
-    @c(a = "deviceID")
+    @Expose
+    @SerializedName("deviceID")
     private String deviceID;
-    @a
-    @c(a = "path")
+    @Expose
+    @SerializedName("path")
     private String path;
-    @a
-    @c(a = "value")
+    @Expose
+    @SerializedName("value")
     private String value;
 
     /**

@@ -1,7 +1,7 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.a;
-import com.b.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,11 +10,11 @@ import java.util.ArrayList;
  */
 public class PointArrayDetailsForGraph {
 
-    @a
-    @c(a = "sheet")
+    @Expose
+    @SerializedName("sheet")
     private java.util.List<String> sheet = new ArrayList<String>();
-    @a
-    @c(a = "time")
+    @Expose
+    @SerializedName("time")
     private Time time;
 
     /**

@@ -1,7 +1,7 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.a;
-import com.b.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,11 +11,11 @@ import java.util.ArrayList;
  */
 public class PointGraphParserValues {
 
-    @a
-    @c(a = "stats")
+    @Expose
+    @SerializedName("stats")
     private Stats stats;
-    @a
-    @c(a = "sheet")
+    @Expose
+    @SerializedName("sheet")
     private java.util.List<Sheet> sheet = new ArrayList<Sheet>();
 
     /**

@@ -1,7 +1,7 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.a;
-import com.b.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,8 +10,8 @@ import java.util.ArrayList;
  */
 public class PointList {
 
-    @a
-    @c(a = "responses")
+    @Expose
+    @SerializedName("responses")
     private java.util.List<Response> responses = new ArrayList<Response>();
 
     /**

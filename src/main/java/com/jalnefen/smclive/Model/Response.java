@@ -1,30 +1,30 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.a;
-import com.b.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * status, timedOut and took are boxed and stay null when unset.
  */
 public class Response {
 
-    @a
-    @c(a = "_shards")
+    @Expose
+    @SerializedName("_shards")
     private Shards shards;
     /**
      * May be null; ResponseModel reads the hits list from it for every non-null Response.
      */
-    @a
-    @c(a = "hits")
+    @Expose
+    @SerializedName("hits")
     private Hits hits;
-    @a
-    @c(a = "status")
+    @Expose
+    @SerializedName("status")
     private Long status;
-    @a
-    @c(a = "timed_out")
+    @Expose
+    @SerializedName("timed_out")
     private Boolean timedOut;
-    @a
-    @c(a = "took")
+    @Expose
+    @SerializedName("took")
     private Long took;
 
     /**

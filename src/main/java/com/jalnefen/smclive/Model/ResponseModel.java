@@ -1,6 +1,6 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.e;
+import com.google.gson.Gson;
 import com.jalnefen.smclive.Utils.FileLogger;
 import com.jalnefen.smclive.parsevalues.PlotGraphFromExtractedPoints;
 import com.jalnefen.smclive.parsevalues.PointParser;
@@ -53,22 +53,22 @@ public enum ResponseModel {
      */
     @SuppressWarnings("unused")
     public <T> void putResponse(int key, String jsonValue) {
-        e gson = new e();
+        Gson gson = new Gson();
         // Keys without a case are ignored and nothing is stored.
         switch (key) {
 
             case CMD_LOGIN:
-                LoginResponse loginResponse = gson.a(jsonValue, LoginResponse.class);
+                LoginResponse loginResponse = gson.fromJson(jsonValue, LoginResponse.class);
                 myMap.put(key, loginResponse);
                 FileLogger.debug("message " + loginResponse.getMessage());
                 break;
 
             case CMD_DEVICE_LIST:
-                DeviceList deviceList = gson.a(jsonValue, DeviceList.class);
+                DeviceList deviceList = gson.fromJson(jsonValue, DeviceList.class);
                 myMap.put(key, deviceList);
                 break;
             case CMD_POINT_LIST:
-                PointList pointListstatusResponse = gson.a(jsonValue, PointList.class);
+                PointList pointListstatusResponse = gson.fromJson(jsonValue, PointList.class);
                 myMap.put(key, pointListstatusResponse);
                 java.util.List<Response> pointArray = pointListstatusResponse.getResponses();
                 for (int i = 0; i < pointArray.size(); i++) {
@@ -83,7 +83,7 @@ public enum ResponseModel {
             case CMD_POINT_GRAOH_POINTS:
                 // This result is not stored in myMap. Its rows go to PointParser, and callers read
                 // the points back from PointParser.
-                GraphValuesFromResponse pointgraphstatusResponse = gson.a(jsonValue, GraphValuesFromResponse.class);
+                GraphValuesFromResponse pointgraphstatusResponse = gson.fromJson(jsonValue, GraphValuesFromResponse.class);
                 java.util.List<Sheet> sheetArray = pointgraphstatusResponse.getSheet();
                 for (int i = 0; i < sheetArray.size(); i++) {
                     java.util.List<List> lists = sheetArray.get(i).getList();

@@ -1,7 +1,7 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.a;
-import com.b.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three counts are boxed and stay null when unset. Nothing here checks that successful plus
@@ -9,14 +9,14 @@ import com.b.a.a.c;
  */
 public class Shards {
 
-    @a
-    @c(a = "failed")
+    @Expose
+    @SerializedName("failed")
     private Integer failed;
-    @a
-    @c(a = "successful")
+    @Expose
+    @SerializedName("successful")
     private Integer successful;
-    @a
-    @c(a = "total")
+    @Expose
+    @SerializedName("total")
     private Integer total;
 
     /**

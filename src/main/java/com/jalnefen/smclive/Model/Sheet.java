@@ -1,7 +1,7 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.a;
-import com.b.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,11 +10,11 @@ import java.util.ArrayList;
  */
 public class Sheet {
 
-    @a
-    @c(a = "list")
+    @Expose
+    @SerializedName("list")
     private java.util.List<List> list = new ArrayList<List>();
-    @a
-    @c(a = "type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
     /**

@@ -1,7 +1,7 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.a;
-import com.b.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * created, modified and timestamp are boxed Longs and stay null when unset. Unboxing any of them
@@ -9,20 +9,20 @@ import com.b.a.a.c;
  */
 public class Source {
 
-    @a
-    @c(a = "created")
+    @Expose
+    @SerializedName("created")
     private Long created;
-    @a
-    @c(a = "data")
+    @Expose
+    @SerializedName("data")
     private Data data;
-    @a
-    @c(a = "modified")
+    @Expose
+    @SerializedName("modified")
     private Long modified;
-    @a
-    @c(a = "path")
+    @Expose
+    @SerializedName("path")
     private String path;
-    @a
-    @c(a = "timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private Long timestamp;
 
     /**

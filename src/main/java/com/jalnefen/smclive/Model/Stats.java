@@ -1,7 +1,7 @@
 package com.jalnefen.smclive.Model;
 
-import com.b.a.a.a;
-import com.b.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counts are Integer and times are Long. All are boxed, so each getter returns null until a value
@@ -9,23 +9,23 @@ import com.b.a.a.c;
  */
 public class Stats {
 
-    @a
-    @c(a = "cacheCount")
+    @Expose
+    @SerializedName("cacheCount")
     private Integer cacheCount;
     /**
      * No unit is recorded for the time fields; anything reading them must assume one.
      */
-    @a
-    @c(a = "invokeTime")
+    @Expose
+    @SerializedName("invokeTime")
     private Long invokeTime;
-    @a
-    @c(a = "queryCount")
+    @Expose
+    @SerializedName("queryCount")
     private Integer queryCount;
-    @a
-    @c(a = "queryTime")
+    @Expose
+    @SerializedName("queryTime")
     private Long queryTime;
-    @a
-    @c(a = "sheetTime")
+    @Expose
+    @SerializedName("sheetTime")
     private Long sheetTime;
 
     /**

@@ -98,10 +98,10 @@ public class APIRequestManager extends Request {
                 // A JSONException thrown by the callback is only printed, and the caller gets no
                 // onError.
                 try {
-                    volleyCallback.onSuccess(response,requestNumber);
+                    volleyCallback.onObjectEvent(response,requestNumber);
 
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -116,9 +116,9 @@ public class APIRequestManager extends Request {
                     // it.
                     if (error != null && error.networkResponse != null) {
                         if (error.getLocalizedMessage() != null && error.getLocalizedMessage() != "") {
-                            volleyCallback.onError(new String(error.getLocalizedMessage()),requestNumber);
+                            volleyCallback.onJsonEvent(new String(error.getLocalizedMessage()),requestNumber);
                         } else {
-                            volleyCallback.onError("{\"error\":{\"message\" : \"Something went wrong\"}}",requestNumber);
+                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong\"}}",requestNumber);
                         }
 
                     } else {
@@ -127,7 +127,7 @@ public class APIRequestManager extends Request {
                             message = "{\"error\":{\"message\" : \"Could not connect to server.\"}}";
                         }
 
-                        volleyCallback.onError(message,requestNumber);
+                        volleyCallback.onJsonEvent(message,requestNumber);
                     }
                 }catch (Exception e) {
                     CommonUtils.logDebug(">>>>" + e.getLocalizedMessage() + "  " + e.getMessage());
@@ -165,10 +165,10 @@ public class APIRequestManager extends Request {
             public void onResponse(String response) {
 
                 try {
-                    volleyCallback.onSuccess(response,requestNumber);
+                    volleyCallback.onObjectEvent(response,requestNumber);
 
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -182,7 +182,7 @@ public class APIRequestManager extends Request {
                     CommonUtils.logError("Error Message : "+error.getMessage());
                     CommonUtils.logError("Localised Error Message : "+error.getLocalizedMessage());
                     CommonUtils.logError("Network Response : "+new String(error.networkResponse.data));
-                    volleyCallback.onError(new String(error.networkResponse.data),requestNumber);
+                    volleyCallback.onJsonEvent(new String(error.networkResponse.data),requestNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Both branches send the same JSON text, so every failure reaching here is
@@ -191,11 +191,11 @@ public class APIRequestManager extends Request {
                         if (e.getClass() == UnknownHostException.class) {
                         }
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onError(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onJsonEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
 
                         }
                         else{
-                            volleyCallback.onError(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onJsonEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
 
                         }
                     }
@@ -260,10 +260,10 @@ public class APIRequestManager extends Request {
 
                 try {
                     FileLogger.debug("Success response "+response);
-                    volleyCallback.onSuccess(response,requestNumber);
+                    volleyCallback.onObjectEvent(response,requestNumber);
 
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -276,18 +276,18 @@ public class APIRequestManager extends Request {
                     FileLogger.debug("Error Message : "+error.getMessage());
                     FileLogger.debug("Localised Error Message : "+error.getLocalizedMessage());
                     FileLogger.debug("Network Response : "+new String(error.networkResponse.data));
-                    volleyCallback.onError(new String(error.networkResponse.data),requestNumber);
+                    volleyCallback.onJsonEvent(new String(error.networkResponse.data),requestNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
                         if (e.getClass() == UnknownHostException.class) {
                         }
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onError(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onJsonEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
 
                         }
                         else{
-                            volleyCallback.onError(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onJsonEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
 
                         }
                     }
@@ -367,10 +367,10 @@ public class APIRequestManager extends Request {
 
                 try {
                     FileLogger.debug("Success response "+response);
-                    volleyCallback.onSuccess(response,requestNumber);
+                    volleyCallback.onObjectEvent(response,requestNumber);
 
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     FileLogger.debug("Failed  response ");
 
                     e.printStackTrace();
@@ -385,18 +385,18 @@ public class APIRequestManager extends Request {
                     CommonUtils.logError("Error Message : "+error.getMessage());
                     CommonUtils.logError("Localised Error Message : "+error.getLocalizedMessage());
                     CommonUtils.logError("Network Response : "+new String(error.networkResponse.data));
-                    volleyCallback.onError(new String(error.networkResponse.data),requestNumber);
+                    volleyCallback.onJsonEvent(new String(error.networkResponse.data),requestNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
                         if (e.getClass() == UnknownHostException.class) {
                         }
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onError(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onJsonEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
 
                         }
                         else{
-                            volleyCallback.onError(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onJsonEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
 
                         }
                         FileLogger.debug("onErrorResponse ");
@@ -468,10 +468,10 @@ public class APIRequestManager extends Request {
 
                 try {
                     FileLogger.debug("Success response "+response);
-                    volleyCallback.onUpdateSuccess(response,requestNumber);
+                    volleyCallback.onItemRemoved(response,requestNumber);
 
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -484,18 +484,18 @@ public class APIRequestManager extends Request {
                     FileLogger.debug("Error Message : "+error.getMessage());
                     FileLogger.debug("Localised Error Message : "+error.getLocalizedMessage());
                     FileLogger.debug("Network Response : "+new String(error.networkResponse.data));
-                    volleyCallback.onError(new String(error.networkResponse.data),requestNumber);
+                    volleyCallback.onStringEvent(new String(error.networkResponse.data),requestNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
                         if (e.getClass() == UnknownHostException.class) {
                         }
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onError(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onStringEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
 
                         }
                         else{
-                            volleyCallback.onError(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onStringEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
 
                         }
                     }
@@ -565,10 +565,10 @@ public class APIRequestManager extends Request {
                 try {
 
                     FileLogger.debug("Success response "+response);
-                    volleyCallback.onSuccess(response,requestNumber);
+                    volleyCallback.onItemEvent(response,requestNumber);
 
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -581,18 +581,18 @@ public class APIRequestManager extends Request {
                     FileLogger.debug("Error Message : "+error.getMessage());
                     FileLogger.debug("Localised Error Message : "+error.getLocalizedMessage());
                     FileLogger.debug("Network Response : "+new String(error.networkResponse.data));
-                    volleyCallback.onError(new String(error.networkResponse.data),requestNumber);
+                    volleyCallback.onStringEvent(new String(error.networkResponse.data),requestNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
                         if (e.getClass() == UnknownHostException.class) {
                         }
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onError(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onStringEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
 
                         }
                         else{
-                            volleyCallback.onError(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onStringEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
 
                         }
                     }

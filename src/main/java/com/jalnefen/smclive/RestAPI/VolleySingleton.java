@@ -67,7 +67,7 @@ public class VolleySingleton {
 
 
 
-        VolleyLog.b("Adding request to queue: %s", req.getUrl());
+        VolleyLog.d("Adding request to queue: %s", req.getUrl());
 
 
         getRequestQueue().add(req);

@@ -184,30 +184,30 @@ public class CommonUtils {
                     layout.addView(progressBar, 0);
 
 //                    Creating clone of parent layout so that all previous views don't lose their current position/size.
-                    constraintSet.a(layout);
+                    constraintSet.clone(layout);
 
 //                    Size of the progress bar.
                     int height = 170;
                     int width = 170;
 
 //                    Tying progress bar to the TOP of view (parent layout).
-                    constraintSet.a(progressBar.getId(), ConstraintSet.TOP, layout.getId(), ConstraintSet.TOP, 15);
+                    constraintSet.connect(progressBar.getId(), ConstraintSet.TOP, layout.getId(), ConstraintSet.TOP, 15);
 
 //                    Tying progress bar to the BOTTOM of view (parent layout).
-                    constraintSet.a(progressBar.getId(), ConstraintSet.BOTTOM, layout.getId(), ConstraintSet.BOTTOM, 15);
+                    constraintSet.connect(progressBar.getId(), ConstraintSet.BOTTOM, layout.getId(), ConstraintSet.BOTTOM, 15);
 
 //                    Tying progress bar to the LEFT of view (parent layout).
-                    constraintSet.a(progressBar.getId(), ConstraintSet.LEFT, layout.getId(), ConstraintSet.LEFT, 15);
+                    constraintSet.connect(progressBar.getId(), ConstraintSet.LEFT, layout.getId(), ConstraintSet.LEFT, 15);
 
 //                    Tying progress bar to the RIGHT of view (parent layout).
-                    constraintSet.a(progressBar.getId(), ConstraintSet.RIGHT, layout.getId(), ConstraintSet.RIGHT, 15);
+                    constraintSet.connect(progressBar.getId(), ConstraintSet.RIGHT, layout.getId(), ConstraintSet.RIGHT, 15);
 
 //                    Constraining progress bar size.
-                    constraintSet.a(progressBar.getId(), height );
-                    constraintSet.b(progressBar.getId(), width );
+                    constraintSet.constrainHeight(progressBar.getId(), height );
+                    constraintSet.constrainWidth(progressBar.getId(), width );
 
 //                    Setting constraints offered by ConstraintSet class to parent layout.
-                    constraintSet.b(layout);
+                    constraintSet.applyTo(layout);
 
                     // Make it visible
                     progressBar.bringToFront();
@@ -277,16 +277,16 @@ public class CommonUtils {
         if(context != null) {
             title = context.getResources().getString(R.string.error_str);
         }
-        builder.a(title);
-        builder.b(msg);
-        builder.a("Ok", new DialogInterface.OnClickListener() {
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.a(false);
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     public static boolean isNetworkConnected(Context context) {

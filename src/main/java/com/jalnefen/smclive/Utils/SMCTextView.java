@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.jalnefen.smclive.AppResources;
+import com.jalnefen.smclive.R;
 
 /**
  * Extends the platform TextView rather than the AppCompat one, so this lint check is silenced.
@@ -37,7 +37,7 @@ public class SMCTextView extends TextView {
     private void applyTypeface(Context context, AttributeSet attrs) {
 
         // Index 0 below is the first attribute of this styleable array.
-        TypedArray typed =  context.obtainStyledAttributes(attrs, AppResources.Styleable.SMCTextView);
+        TypedArray typed =  context.obtainStyledAttributes(attrs, R.styleable.SMCTextView);
         // The font attribute value selects the typeface asset.
         switch (typed.getInt(0, 0))
         {

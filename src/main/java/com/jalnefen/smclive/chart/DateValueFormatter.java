@@ -1,12 +1,12 @@
 package com.jalnefen.smclive.chart;
 
-import com.github.mikephil.charting.c.a;
-import com.github.mikephil.charting.e.d;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-public class DateValueFormatter implements d {
+public class DateValueFormatter implements IAxisValueFormatter {
 
     /**
      * The line break yields two label lines for MultiLineLabelRenderer to split.
@@ -15,7 +15,7 @@ public class DateValueFormatter implements d {
     SimpleDateFormat dateFormat = new SimpleDateFormat(pattern,Locale.US);
 
     @Override
-    public String a(float value, a axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // The float is taken as epoch milliseconds.
         Long mills = (long) value;
         return dateFormat.format(mills);

@@ -3,17 +3,17 @@ package com.jalnefen.smclive.chart;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.d.g;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.f.c;
-import com.github.mikephil.charting.j.e;
-import com.github.mikephil.charting.j.i;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 import com.jalnefen.smclive.R;
 import com.jalnefen.smclive.Utils.CommonUtils;
 import com.jalnefen.smclive.Utils.FileLogger;
 
-public class ValueMarker extends h {
+public class ValueMarker extends MarkerView {
 
     private TextView tvContent;
     private Context context;
@@ -30,16 +30,16 @@ public class ValueMarker extends h {
 
     // shows the date and value of the selected entry
     @Override
-    public void a(j e, c highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
-        if (e instanceof g) {
-            g ce = (g) e;
+        if (e instanceof CandleEntry) {
+            CandleEntry ce = (CandleEntry) e;
             // This text is replaced by the combined text set below.
-            tvContent.setText(""+i.a(ce.a(),0,true) );
+            tvContent.setText(""+Utils.formatNumber(ce.getHigh(),0,true) );
         } else {
-            tvContent.setText(""+i.a(e.b(),0,true));
+            tvContent.setText(""+Utils.formatNumber(e.getY(),0,true));
         }
-        Long time = (long) e.i();
+        Long time = (long) e.getX();
 
        // Without a context, fixed English labels stand in for the string resources.
        String dateText = "";
@@ -56,19 +56,19 @@ public class ValueMarker extends h {
         }
 
         // Shows the date (12-hour "hh") and the value to two decimals.
-        String stringtoPut = dateText+" " + CommonUtils.formatDate(time, "yyyy-MM-dd hh:mm")+",\n" + valueText+" " + CommonUtils.formatFloatTwoDecimals(e.b() + "");
+        String stringtoPut = dateText+" " + CommonUtils.formatDate(time, "yyyy-MM-dd hh:mm")+",\n" + valueText+" " + CommonUtils.formatFloatTwoDecimals(e.getY() + "");
         tvContent.setText(stringtoPut);
 
-        FileLogger.debug("markere with values "+time+"   "+e.b());
+        FileLogger.debug("markere with values "+time+"   "+e.getY());
 
         // Called after the text is set, so the base class sees the final content.
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public e getOffset() {
+    public MPPointF getOffset() {
         // Centers the marker horizontally and raises it by its height; 200x80 gives (-100, -80).
-        return new e(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
 }
