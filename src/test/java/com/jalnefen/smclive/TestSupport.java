@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnefen.smclive.Activity.DeviceListActivity;
+import com.jalnefen.smclive.Activity.DevicePointListActivity;
 import com.jalnefen.smclive.Activity.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -26,6 +31,8 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import smcbackend.BackendServer;
@@ -70,6 +77,19 @@ public final class TestSupport {
         return next;
     }
 
+    /** Signs in as alice and opens the point list of her Boiler House device from the device list. */
+    public static DevicePointListActivity openBoilerHousePoints() {
+        DeviceListActivity devices = Robolectric.buildActivity(DeviceListActivity.class,
+                signIn("alice", "alice123")).setup().get();
+        ListView deviceList = devices.findViewById(R.id.listview_devices);
+        waitUntil(() -> deviceList.getAdapter() != null);
+        deviceList.getAdapter().getView(1, null, deviceList).performClick();
+        DevicePointListActivity points = openNext(devices, DevicePointListActivity.class);
+        ListView pointList = points.findViewById(R.id.listview_devices);
+        waitUntil(() -> pointList.getAdapter() != null);
+        return points;
+    }
+
     /** The next activity the given one started, created, started and resumed. */
     public static <T extends Activity> T openNext(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -94,5 +114,42 @@ public final class TestSupport {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         return connection.getResponseCode();
+    }
+
+    /** A canvas that keeps the texts and counts the lines drawn on it. */
+    public static class RecordingCanvas extends Canvas {
+        public final List<String> texts = new ArrayList<>();
+        public int lines;
+
+        public RecordingCanvas() {
+            super(Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)); // a clip that culls no child view
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            texts.add(text);
+        }
+
+        @Override
+        public void drawTextRun(char[] text, int index, int count, int contextIndex, int contextCount,
+                float x, float y, boolean isRtl, Paint paint) {
+            texts.add(new String(text, index, count));
+        }
+
+        @Override
+        public void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd,
+                float x, float y, boolean isRtl, Paint paint) {
+            texts.add(text.subSequence(start, end).toString());
+        }
+
+        @Override
+        public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+            texts.add(text.subSequence(start, end).toString());
+        }
+
+        @Override
+        public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+            lines++;
+        }
     }
 }
