@@ -39,9 +39,11 @@ public class AppLauncher {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            boolean empty = text.getText().length() == 0;
-            System.out.println("  [" + view.getClass().getSimpleName() + "] "
-                    + (empty ? "(" + text.getHint() + ")" : text.getText()));
+            CharSequence shown = text.getText().length() > 0 ? text.getText()
+                    : text.getHint() != null ? "(" + text.getHint() + ")" : null;
+            if (shown != null) {
+                System.out.println("  [" + view.getClass().getSimpleName() + "] " + shown);
+            }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
