@@ -1,6 +1,7 @@
 package com.jalnefen.smclive.Activity;
 
 import static com.jalnefen.smclive.TestSupport.dialogMessage;
+import static com.jalnefen.smclive.TestSupport.text;
 import static com.jalnefen.smclive.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,10 +58,6 @@ public class DeviceListActivityTest {
 
     private View row(int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private List<String> names() {

@@ -1,5 +1,6 @@
 package com.jalnefen.smclive.Activity;
 
+import static com.jalnefen.smclive.TestSupport.text;
 import static com.jalnefen.smclive.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,10 +57,6 @@ public class DevicePointListActivityTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private List<String> names() {

@@ -40,7 +40,6 @@ public class LineChart extends View {
     private final Description mDescription = new Description();
     private final Paint mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mNoDataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mGridBackgroundPaint = new Paint();
     private XAxisRenderer mXAxisRenderer;
     private LineData mData;
     private Highlight mHighlight;
@@ -48,7 +47,6 @@ public class LineChart extends View {
     private OnChartGestureListener mGestureListener;
     private OnChartValueSelectedListener mSelectionListener;
     private String mNoDataText = "No chart data available.";
-    private boolean mDrawGridBackground;
     private boolean mTouchEnabled = true;
     private boolean mDragEnabled = true;
     private boolean mScaleEnabled = true;
@@ -81,7 +79,6 @@ public class LineChart extends View {
         mNoDataPaint.setColor(Color.DKGRAY);
         mNoDataPaint.setTextAlign(Paint.Align.CENTER);
         mNoDataPaint.setTextSize(12f * density());
-        mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
     }
 
     public void setOnChartGestureListener(OnChartGestureListener listener) {
@@ -92,8 +89,8 @@ public class LineChart extends View {
         mSelectionListener = listener;
     }
 
+    // The app turns the grid background off; the stand-in draws none.
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
     }
 
     public Description getDescription() {
@@ -227,9 +224,6 @@ public class LineChart extends View {
             return;
         }
         prepare();
-        if (mDrawGridBackground) {
-            canvas.drawRect(mViewPortHandler.getContentRect(), mGridBackgroundPaint);
-        }
         for (int i = 0; i < mData.getDataSetCount(); i++) {
             drawDataSet(canvas, mData.getDataSetByIndex(i));
         }
