@@ -511,7 +511,7 @@ public class DevicePointListActivity extends AppCompatActivity implements SwipeR
 			}
 			ExtractedPointDetails rowDetails = displayedPoints.get(position);
 			if (!TextUtils.isEmpty(filterText)) {
-				vh.titleText.setText(highlightMatch(rowDetails.getExtractedPoint(), filterText) + getTextSuffix());
+				vh.titleText.setText(TextUtils.concat(highlightMatch(rowDetails.getExtractedPoint(), filterText), getTextSuffix()));
 			} else {
 				vh.titleText.setText(rowDetails.getExtractedPoint() + getTextSuffix());
 			}

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 
 /**
  * Chart screen that loads bundled JSON samples through ResponseModel and PointParser and draws
- * them on chart. The overrides of d and c at the end only log, apart from clearing highlights when
- * a gesture ends.
+ * them on chart. The OnChartValueSelectedListener and OnChartGestureListener overrides at the end
+ * only log, apart from clearing highlights when a gesture ends.
  */
 public class sampleGraph extends BaseActivity implements
 		OnChartValueSelectedListener, OnChartGestureListener {
@@ -213,8 +213,8 @@ public class sampleGraph extends BaseActivity implements
 	}
 
 	/**
-	 * Logs the end of a gesture. The cast on null below fixes which overload of chart.a receives
-	 * it.
+	 * Logs the end of a gesture. The cast on null below fixes which overload of
+	 * chart.highlightValues receives it.
 	 */
 	@Override
 	public void onChartGestureEnd(MotionEvent me, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {

@@ -96,7 +96,7 @@ public class APIRequestManager extends Request {
             public void onResponse(String response) {
 
                 // A JSONException thrown by the callback is only printed, and the caller gets no
-                // onError.
+                // onJsonEvent.
                 try {
                     volleyCallback.onObjectEvent(response,requestNumber);
 
@@ -144,7 +144,7 @@ public class APIRequestManager extends Request {
 
 
     /**
-     * POST with a 60 s timeout and one retry. Server error bodies are forwarded to onError.
+     * POST with a 60 s timeout and one retry. Server error bodies are forwarded to onJsonEvent.
      */
     public static void StringRequestPOST(final Context ctx, String url, final byte[] params, final ParseCallback volleyCallback, final int requestNumber ){
 
@@ -452,7 +452,7 @@ public class APIRequestManager extends Request {
 
 
     /**
-     * PUT whose success goes to onUpdateSuccess rather than onSuccess. Only Content-Type is added
+     * PUT whose success goes to onItemRemoved rather than onItemEvent. Only Content-Type is added
      * as a header; no cookie is sent.
      */
     public static void TestPostStringRequestPUT(final Context ctx, String url, final byte[] params, final ItemCallback volleyCallback, final int requestNumber ){
@@ -548,7 +548,7 @@ public class APIRequestManager extends Request {
 
 
     /**
-     * POST reporting through ItemCallback.onSuccess. Like the PUT helper, it sends no cookie
+     * POST reporting through ItemCallback.onItemEvent. Like the PUT helper, it sends no cookie
      * header.
      */
     public static void TestPostStringRequestReadValueFromServer(final Context ctx, String url, final byte[] params, final ItemCallback volleyCallback, final int requestNumber ){

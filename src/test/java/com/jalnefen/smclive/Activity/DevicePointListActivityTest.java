@@ -7,8 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
@@ -90,6 +93,11 @@ public class DevicePointListActivityTest {
         assertEquals(List.of("Modbus/CH Setpoint"), names());
         assertTrue(((CheckBox) row("Modbus/CH Setpoint").findViewById(R.id.checkbox_point)).isChecked());
         assertEquals(View.GONE, activity.findViewById(R.id.relativeDeviceName).getVisibility());
+        search.setQuery("Setpoint", false);
+        Spanned title = (Spanned) ((TextView) row("Modbus/CH Setpoint").findViewById(R.id.txtTitle)).getText();
+        ForegroundColorSpan[] blue = title.getSpans(0, title.length(), ForegroundColorSpan.class);
+        assertEquals(Color.BLUE, blue[0].getForegroundColor());
+        assertEquals("Setpoint", title.subSequence(title.getSpanStart(blue[0]), title.getSpanEnd(blue[0])).toString());
 
         search.setQuery("", false);
         assertEquals(12, names().size());

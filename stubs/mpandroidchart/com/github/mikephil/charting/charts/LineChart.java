@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,18 +57,8 @@ public class LineChart extends View {
     private float mLastX;
     private float mLastY;
 
-    public LineChart(Context context) {
-        super(context);
-        init();
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 
@@ -165,14 +154,9 @@ public class LineChart extends View {
         invalidate();
     }
 
+    // The app only clears the highlight with it (highs is always null).
     public void highlightValues(Highlight[] highs) {
-        mHighlight = highs != null && highs.length > 0 ? highs[0] : null;
-        if (mHighlight != null && mMarker != null) {
-            Entry e = entryNearest(mHighlight.getDataSetIndex(), mHighlight.getX());
-            if (e != null) {
-                mMarker.refreshContent(e, mHighlight);
-            }
-        }
+        mHighlight = null;
         invalidate();
     }
 

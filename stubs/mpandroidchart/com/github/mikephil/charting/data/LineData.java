@@ -4,7 +4,6 @@ package com.github.mikephil.charting.data;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class LineData {
@@ -18,10 +17,6 @@ public class LineData {
     public LineData(List<ILineDataSet> dataSets) {
         mDataSets = dataSets != null ? dataSets : new ArrayList<>();
         notifyDataChanged();
-    }
-
-    public LineData(ILineDataSet... dataSets) {
-        this(dataSets != null ? new ArrayList<>(Arrays.asList(dataSets)) : null);
     }
 
     public int getDataSetCount() {

@@ -83,11 +83,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     @Override
-    public String getLabel() {
-        return mLabel;
-    }
-
-    @Override
     public int getEntryCount() {
         return mValues.size();
     }

@@ -20,13 +20,4 @@ public class Highlight {
     public float getY() {
         return mY;
     }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
-    }
-
-    @Override
-    public String toString() {
-        return "Highlight, x: " + mX + ", y: " + mY + ", dataSetIndex: " + mDataSetIndex;
-    }
 }

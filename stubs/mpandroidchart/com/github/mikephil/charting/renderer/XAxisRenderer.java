@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart 3.0.x's XAxisRenderer (the library is served by no registry here): only the members SMC Live calls.
 package com.github.mikephil.charting.renderer;
 
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -25,7 +26,8 @@ public class XAxisRenderer {
         mTrans = trans;
         mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mAxisLabelPaint.setColor(Color.BLACK);
-        mAxisLabelPaint.setTextSize(30f);
+        // The library's default label size, 10 dp, in pixels of the screen's density.
+        mAxisLabelPaint.setTextSize(10f * Resources.getSystem().getDisplayMetrics().density);
     }
 
     // Room the labels need beside the content area: two text lines and a gap.

@@ -29,24 +29,13 @@ public final class Utils {
         return format.format(rounded);
     }
 
-    // Draws text so that the anchor point of its box (0..1 of width and height) sits at (x, y).
+    // Draws text with a left-aligned paint so that the anchor point of its box (0..1 of width and
+    // height) sits at (x, y). The app's labels are never rotated, so the angle is not applied.
     public static void drawXAxisValue(Canvas c, String text, float x, float y, Paint paint,
                                       MPPointF anchor, float angleDegrees) {
         Paint.FontMetrics fm = paint.getFontMetrics();
-        float width = paint.measureText(text);
-        float align = paint.getTextAlign() == Paint.Align.CENTER ? 0.5f
-                : paint.getTextAlign() == Paint.Align.RIGHT ? 1f : 0f;
-        float ax = anchor != null ? anchor.x : 0f;
-        float ay = anchor != null ? anchor.y : 0f;
-        float drawX = x + width * (align - ax);
-        float drawY = y - fm.ascent - (fm.descent - fm.ascent) * ay;
-        if (angleDegrees != 0f) {
-            c.save();
-            c.rotate(angleDegrees, x, y);
-        }
+        float drawX = x - paint.measureText(text) * anchor.x;
+        float drawY = y - fm.ascent - (fm.descent - fm.ascent) * anchor.y;
         c.drawText(text, drawX, drawY, paint);
-        if (angleDegrees != 0f) {
-            c.restore();
-        }
     }
 }
