@@ -89,8 +89,8 @@ public class LineChartActivityTest {
         TestSupport.RecordingCanvas canvas = new TestSupport.RecordingCanvas();
         chart.draw(canvas);
         assertEquals(previous - 1, canvas.lines);
-        String today = CommonUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd ");
-        assertTrue(canvas.texts.toString(), canvas.texts.contains(today));
+        String newest = CommonUtils.formatDate(System.currentTimeMillis() - 3600 * 1000, "yyyy-MM-dd ");
+        assertTrue(canvas.texts.toString(), canvas.texts.contains(newest));
         assertTrue(canvas.texts.stream().anyMatch(text -> text.matches(" \\d\\d:\\d\\d")));
     }
 

@@ -4,10 +4,12 @@ import static com.jalnefen.smclive.TestSupport.dialogMessage;
 import static com.jalnefen.smclive.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
@@ -49,6 +51,13 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theLauncherIsTheSignInForm() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(login.getPackageName());
+        assertEquals(LoginActivity.class.getName(), login.getPackageManager().resolveActivity(main, 0).activityInfo.name);
+        assertNotNull(login.findViewById(R.id.button_login));
+    }
+
+    @Test
     public void signInStoresTheTokenAndOpensTheDeviceList() {
         PrefsStore.getInstance(login).putString("token", "");
         TestSupport.signIn("alice", "alice123");
@@ -78,6 +87,8 @@ public class LoginActivityTest {
         shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         submit("alice", "alice123");
         assertEquals(login.getString(R.string.no_internet), dialogMessage());
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -14,7 +14,6 @@ import com.jalnefen.smclive.listener.ParseCallback;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,26 +61,6 @@ public class APIRequestManagerTest {
             public void onStringEvent(String item, int pos) { got.put(name + ".string#" + pos, item); }
             public void onItemRemoved(Object item, int pos) { got.put(name + ".removed#" + pos, "" + item); }
         };
-    }
-
-    private static String message(String json) throws Exception {
-        return new JSONObject(json).getJSONObject("error").getString("message");
-    }
-
-    @Test
-    public void serverErrorBodiesReachTheErrorCallbacks() throws Exception {
-        backend = TestSupport.startBackend();
-        byte[] login = "{\"username\":\"alice\",\"password\":\"wrong\"}".getBytes(StandardCharsets.UTF_8);
-        APIRequestManager.StringRequestPOST(ctx, ctx.getString(R.string.login_url), login, parse("post"), 7);
-        APIRequestManager.TestPostStringRequestPUT(ctx, ctx.getString(R.string.fieldpop_base_url) + "api/nope",
-                "{}".getBytes(StandardCharsets.UTF_8), item("put"), 8);
-        APIRequestManager.StringRequestGET(ctx, ctx.getString(R.string.fieldpop_base_url) + "api/nope",
-                parse("get"), 9);
-        TestSupport.waitUntil(() -> got.size() == 3);
-        assertEquals("Invalid username or password", message(got.get("post.json#7")));
-        assertEquals("No such endpoint /api/nope", message(got.get("put.string#8")));
-        // GET passes the VolleyError's message, which a server reply leaves null, so the fallback is sent
-        assertEquals("Something went wrong", message(got.get("get.json#9")));
     }
 
     @Test

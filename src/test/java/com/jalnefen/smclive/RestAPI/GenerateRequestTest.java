@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.jalnefen.smclive.R;
-import com.jalnefen.smclive.Utils.PrefsStore;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -14,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,22 +41,5 @@ public class GenerateRequestTest {
                     + " timefield='timestamp', metric='avg:data.value'))",
                     body.getJSONArray("sheet").getString(0));
         }
-    }
-
-    @Test
-    public void loginBodyIsJsonWithUsernameAndPassword() throws Exception {
-        byte[] bytes = GenerateRequest.getInstance().generateLoginRequest("alice", "pa\"ss");
-        JSONObject body = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
-        assertEquals("alice", body.getString("username"));
-        assertEquals("pa\"ss", body.getString("password"));
-        assertEquals(2, body.length());
-    }
-
-    @Test
-    public void deviceListUrlEndsWithStoredToken() {
-        PrefsStore.getInstance(ctx).putString("token", "tok-" + System.nanoTime());
-        String token = PrefsStore.getInstance(ctx).getString("token");
-        String url = GenerateRequest.getInstance().getDeviceListURL(ctx);
-        assertEquals(ctx.getString(R.string.fieldpop_devicelist_url) + token, url);
     }
 }

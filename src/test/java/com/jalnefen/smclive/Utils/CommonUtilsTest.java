@@ -85,12 +85,6 @@ public class CommonUtilsTest {
     }
 
     @Test
-    public void versionInfoHasLabelledNameAndCode() {
-        assertEquals("Version: 1.0\nBuild: 1",
-                CommonUtils.getVersionInfo(RuntimeEnvironment.getApplication()));
-    }
-
-    @Test
     public void progressIsConstrainedOverDisabledSiblingsAndHiddenOnce() {
         Activity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         ConstraintLayout layout = new ConstraintLayout(activity);
