@@ -271,7 +271,7 @@ public class LineChart extends View {
                 mSelectionListener.onNothingSelected();
             }
         } else {
-            mHighlight = new Highlight(e.getX(), e.getY(), 0);
+            mHighlight = new Highlight(e.getX(), e.getY());
             if (mSelectionListener != null) {
                 mSelectionListener.onValueSelected(e, mHighlight);
             }

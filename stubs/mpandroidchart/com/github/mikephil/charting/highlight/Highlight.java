@@ -5,12 +5,10 @@ public class Highlight {
 
     private final float mX;
     private final float mY;
-    private final int mDataSetIndex;
 
-    public Highlight(float x, float y, int dataSetIndex) {
+    public Highlight(float x, float y) {
         mX = x;
         mY = y;
-        mDataSetIndex = dataSetIndex;
     }
 
     public float getX() {
