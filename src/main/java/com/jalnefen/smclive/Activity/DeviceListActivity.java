@@ -230,8 +230,8 @@ public class DeviceListActivity extends android.support.v7.app.AppCompatActivity
                     // means the parsed list, and after it the name means the view again.
                     List<devieInfo> deviceList = devices.getTrends();
                     FileLogger.debug("Array device list size  2" + deviceList.size());
-                    // The devices field is reassigned only when a DeviceList came back, and the
-                    // empty-state check below reads this field, not deviceArrayList.
+                    // The devices field is reassigned only when a DeviceList came back. The
+                    // empty-state check below reads deviceArrayList, which holds this load's rows.
                     DeviceListActivity.this.devices = new devieInfo[deviceList.size()];
                     for(int i= 0; i< deviceList.size(); i++) {
                         DeviceListActivity.this.devices[i] = deviceList.get(i);
@@ -251,8 +251,9 @@ public class DeviceListActivity extends android.support.v7.app.AppCompatActivity
                     });
                 }
                 FileLogger.debug("Array list size "+deviceArrayList.size());
-                // A new adapter is built on every load, so any search text typed earlier no longer
-                // filters the new rows.
+                // A new adapter is built on every load, and the search text typed earlier filters
+                // the new rows again.
+                String query = deviceAdapter != null ? deviceAdapter.filterText : "";
                 deviceAdapter = new DeviceAdapter(DeviceListActivity.this, R.layout.list_of_device_row, deviceArrayList);
                 deviceList.setAdapter(deviceAdapter);
                 deviceAdapter.notifyDataSetChanged();
@@ -262,9 +263,10 @@ public class DeviceListActivity extends android.support.v7.app.AppCompatActivity
                 }
 
                 // This only shows the empty state. Refresh hides it again before reloading.
-                if(DeviceListActivity.this.devices == null || DeviceListActivity.this.devices.length == 0){
+                if(deviceArrayList.size() == 0){
                     showEmptyState(true,"No device found with this account.");
                 }
+                deviceAdapter.filterItems(query);
 
             }
         },200);
@@ -544,9 +546,10 @@ public class DeviceListActivity extends android.support.v7.app.AppCompatActivity
                     toolbarTitle.setVisibility(View.INVISIBLE);
                     if(TextUtils.isEmpty(s)){
                         deviceAdapter.filterItems("");
-                        // Empty text resets the adapter filter and also clears any ListView text
-                        // filter.
+                        // Empty text resets the adapter filter, clears any ListView text filter and
+                        // shows the info icon again.
                         deviceList.clearTextFilter();
+                        setInfoIconVisible(true);
                     }else {
                         setInfoIconVisible(false);
                         deviceAdapter.filterItems(s);

@@ -132,8 +132,9 @@ public class DevicePointListActivity extends AppCompatActivity implements SwipeR
 			public void run() {
 				ResponseModel.INSTANCE.putResponse(3, result.toString());
 				ArrayList<ExtractedPointDetails> values = PointParser.getInstance().getExtractedValues();
-				// Each response builds a new adapter. Its filter starts empty, and its snapshot is
-				// the list returned by the parser.
+				// Each response builds a new adapter. Its snapshot is the list returned by the
+				// parser, and the previous adapter's search text filters it again.
+				String query = pointAdapter != null ? pointAdapter.filterText : "";
 				pointAdapter = new PointListAdapter(DevicePointListActivity.this, R.layout.list_of_point_row, values);
 				pointListView.setAdapter(pointAdapter);
 				pointAdapter.notifyDataSetChanged();
@@ -147,6 +148,7 @@ public class DevicePointListActivity extends AppCompatActivity implements SwipeR
 				} else {
 					setNoDataVisible(false);
 				}
+				pointAdapter.filterPoints(query);
 			}
 		}, 200);
 	}
@@ -437,9 +439,9 @@ public class DevicePointListActivity extends AppCompatActivity implements SwipeR
 			return "";
 		}
 		protected Spanned highlightMatch(String baseString, String matchString) {
-			// replaceAll reads matchString as a regular expression. Only exact-case occurrences
-			// are wrapped in the blue font tag.
-			baseString = baseString.replaceAll(matchString, "<font color='blue'>" + matchString + "</font>");
+			// replace matches matchString literally. Only exact-case occurrences are wrapped in the
+			// blue font tag.
+			baseString = baseString.replace(matchString, "<font color='blue'>" + matchString + "</font>");
 			return Html.fromHtml(baseString);
 		}
 		public void filterPoints(String text) {

@@ -257,9 +257,8 @@ public class LineChartActivity extends BaseActivity implements
 					timestamps = new long[plotArrayList.size()];
 					values = new float[plotArrayList.size()];
 
-					// A failing entry is logged and skipped but keeps its slot. The array fields
-					// not yet set for that index stay 0. For example, a timestamp of "abc" leaves
-					// both timestamps[i] and values[i] at 0, and that point is still drawn.
+					// A failing entry is logged and keeps its slot, with its value set to NaN so
+					// that drawChart leaves it out. For example, a timestamp of "abc" is not drawn.
 					for (int i = 0; i < plotArrayList.size(); i++) {
 						try {
 							PlotGraphFromExtractedPoints plotPoint = plotArrayList
@@ -280,6 +279,7 @@ public class LineChartActivity extends BaseActivity implements
 
 						} catch (Exception e) {
 
+							values[i] = Float.NaN;
 							FileLogger
 									.debug("Exception Some numberformat exception "
 											+ e.getMessage());
@@ -324,15 +324,18 @@ public class LineChartActivity extends BaseActivity implements
 
 	/**
 	 * Must run on the main thread. It builds one point per array index, with the timestamp as X,
-	 * which DateValueFormatter formats on the axis.
+	 * which DateValueFormatter formats on the axis, and as the entry's data, which ValueMarker
+	 * shows to the millisecond that a float X can't hold. A NaN value marks a point that failed
+	 * to parse and is left out.
 	 */
 	private void drawChart() {
 		ArrayList<Entry> valuelist = new ArrayList<Entry>();
 
 		for (int j = 0; j < values.length; j++) {
+			if (Float.isNaN(values[j])) continue;
 			FileLogger.debug("Adding values for the graph " + timestamps[j]
 					+ "  " + values[j]);
-			valuelist.add(new Entry(timestamps[j], values[j]));
+			valuelist.add(new Entry(timestamps[j], values[j], timestamps[j]));
 		}
 
 		// When the chart already holds a data set, only the entries of set 0 are replaced. The

@@ -39,8 +39,8 @@ public class TestActivity extends Activity implements View.OnClickListener,
 
 	final Handler handler = new Handler();
 	/**
-	 * Index of the last command sent, which readValueFromServer reads. It stays -1 until the first
-	 * send.
+	 * Index of the last command sent, passed as its request number so that the read-back after a
+	 * successful write reads that write's path. It stays -1 until the first send.
 	 */
 	public int pendingIndex = -1;
 
@@ -117,7 +117,7 @@ public class TestActivity extends Activity implements View.OnClickListener,
 				APIRequestManager.TestPostStringRequestPUT(
 						TestActivity.this,
 						getResources().getString(R.string.test_request_url),
-						data.getBytes(), TestActivity.this, 1);
+						data.getBytes(), TestActivity.this, pendingIndex);
 			} else {
 				CommonUtils.showErrorDialog("Please check internet connection",
 						TestActivity.this);
@@ -126,7 +126,7 @@ public class TestActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void readValueFromServer() {
+	private void readValueFromServer(int index) {
 		try {
 			boolean isNetworkConnected = CommonUtils
 					.isNetworkConnected(getApplicationContext());
@@ -135,10 +135,9 @@ public class TestActivity extends Activity implements View.OnClickListener,
 				TestRequest stateControlModel = new TestRequest();
 				Parameters obj = new Parameters();
 				obj.setDeviceID(deviceId);
-				// pendingIndex is read when this runs, 60 s after a write succeeds, not when that
-				// write was sent. With a 5000 ms delay, about 12 more sends happen in between, so
-				// the path read is the latest one sent.
-				obj.setPath(paths.get(pendingIndex));
+				// index is the written command's own, so the path read is the one that write
+				// set, however many sends happened in the 60 s since.
+				obj.setPath(paths.get(index));
 
 				stateControlModel.setParameters(obj);
 				Gson gson = new Gson();
@@ -213,9 +212,9 @@ public class TestActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void startTimer(String delay) {
-		// Ticks every delay milliseconds for one hour. onFinish restarts the same timer, so
-		// sending continues until stop cancels it.
-		timer = new CountDownTimer(60 * 60 * 1000, Long.parseLong(delay)) {
+		// Ticks every delay milliseconds, rounded up to a whole one, for one hour. onFinish
+		// restarts the same timer, so sending continues until stop or destroy cancels it.
+		timer = new CountDownTimer(60 * 60 * 1000, (long) Math.ceil(Double.parseDouble(delay))) {
 
 			public void onTick(long millisUntilFinished) {
 				FileLogger.debug("ontick");
@@ -238,6 +237,10 @@ public class TestActivity extends Activity implements View.OnClickListener,
 			String deviceID = "";
 			try {
 				String deviceIDText = deviceIdInput.getText().toString();
+				// "Running:<deviceId>", shown while a test runs, starts the same device and prefix.
+				if (deviceIDText.equals("Running:" + deviceId)) {
+					deviceIDText = deviceId + "," + pointPrefix;
+				}
 				// Expects "deviceId,prefix". Without a comma, parts[1] throws and deviceID is
 				// reset to "". pointPrefix then keeps its previous static value.
 				String parts[] = deviceIDText.split(",");
@@ -415,7 +418,7 @@ public class TestActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemRemoved(final Object response, int RESPONSE_CODE) {
+	public void onItemRemoved(final Object response, final int RESPONSE_CODE) {
 
 		FileLogger.verbose("onSuccessSet " + response.toString());
 		handler.postDelayed(new Runnable() {
@@ -425,15 +428,23 @@ public class TestActivity extends Activity implements View.OnClickListener,
 			}
 		}, 20);
 
-		// These posts are not cancelled by stop. Reads already scheduled still run after the test
-		// is stopped.
+		// These posts are not cancelled by stop, only when the screen is destroyed. Reads already
+		// scheduled still run after the test is stopped.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				readValueFromServer();
+				readValueFromServer(RESPONSE_CODE);
 			}
 		}, 60000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The timer restarts itself and the handler holds reads, so both end with the screen.
+		cancelTimer();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public void showStatus(final String status) {

@@ -8,12 +8,14 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -88,6 +90,13 @@ public class sampleGraph extends BaseActivity implements
 		ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
 		dataSets.add(set1); // add the datasets
 		chart.setData(new LineData(dataSets));
+		// Entry i has x = i, so the axis shows label i at it.
+		xAxis.setValueFormatter(new IAxisValueFormatter() {
+			@Override
+			public String getFormattedValue(float value, AxisBase axis) {
+				return labels.get((int) value);
+			}
+		});
 
 		// Requests a redraw of the chart view.
 		chart.invalidate();

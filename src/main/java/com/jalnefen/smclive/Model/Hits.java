@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * ResponseModel reads getHits().getHits() for each non-null Response.
+ * ResponseModel reads getHits().getHits() for each non-null Response that has hits.
  */
 public class Hits {
 

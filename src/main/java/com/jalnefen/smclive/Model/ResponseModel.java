@@ -73,8 +73,9 @@ public enum ResponseModel {
                 java.util.List<Response> pointArray = pointListstatusResponse.getResponses();
                 for (int i = 0; i < pointArray.size(); i++) {
                     Response hitsArray = pointArray.get(i);
-                    // Null entries in the responses list are skipped.
-                    if (hitsArray != null) {
+                    // Null entries in the responses list, and entries without hits such as an
+                    // error entry, are skipped.
+                    if (hitsArray != null && hitsArray.getHits() != null) {
                         java.util.List<Hit> point = hitsArray.getHits().getHits();
                         PointParser.getInstance().parsePointValues(point);
                     }

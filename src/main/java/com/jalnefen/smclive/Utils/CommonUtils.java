@@ -348,7 +348,7 @@ public class CommonUtils {
 
 
         }
-        else if (path.contains("\\\\\\\\\\\\")) {
+        else if (path.contains("\\\\\\")) {
             FileLogger.debug("six slash");
             path = path.replace("\\\\\\", "~\\\\~");
 
@@ -364,7 +364,6 @@ public class CommonUtils {
         path = path.replaceAll("\\&", "\\\\&");
         path = path.replaceAll("\\|", "\\\\|");
         path = path.replaceAll("\\!", "\\\\!");
-        path = path.replaceAll("\\&", "\\\\&");
         path = path.replaceAll("\\(", "\\\\(");
         path = path.replaceAll("\\)", "\\\\)");
         path = path.replaceAll("\\{", "\\\\{");
@@ -374,7 +373,6 @@ public class CommonUtils {
         path = path.replaceAll("\\^", "\\\\^");
         path = path.replaceAll("\\*", "\\\\*");
         path = path.replaceAll("\\?", "\\\\?");
-        path = path.replaceAll("\\_", "\\\\_");
 
         // Runs last so the * and : it inserts are left unescaped.
         return path.replaceAll(" ", "* AND path:*");

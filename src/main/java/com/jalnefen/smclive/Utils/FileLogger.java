@@ -123,9 +123,9 @@ public class FileLogger {
     }
 
     public static void copyFile(File source, File destination) {
-        try {
-            InputStream inputStream = new FileInputStream(source);
-            OutputStream outputStream = new FileOutputStream(destination, false);
+        // Both streams are closed on leaving the try, also when a read or write throws.
+        try (InputStream inputStream = new FileInputStream(source);
+             OutputStream outputStream = new FileOutputStream(destination, false)) {
             byte[] buffer = new byte[1024];
             int length;
 
@@ -133,9 +133,6 @@ public class FileLogger {
             while ((length = inputStream.read(buffer)) > 0){
                 outputStream.write(buffer, 0, length);
             }
-
-            inputStream.close();
-            outputStream.close();
         }
         catch(Exception e) {
             if(debugEnabled) {

@@ -39,7 +39,8 @@ public class ValueMarker extends MarkerView {
         } else {
             tvContent.setText(""+Utils.formatNumber(e.getY(),0,true));
         }
-        Long time = (long) e.getX();
+        // The entry's data holds the exact epoch milliseconds; its float x is rounded.
+        Long time = (Long) e.getData();
 
        // Without a context, fixed English labels stand in for the string resources.
        String dateText = "";

@@ -98,6 +98,8 @@ public class DevicePointListActivityTest {
         ForegroundColorSpan[] blue = title.getSpans(0, title.length(), ForegroundColorSpan.class);
         assertEquals(Color.BLUE, blue[0].getForegroundColor());
         assertEquals("Setpoint", title.subSequence(title.getSpanStart(blue[0]), title.getSpanEnd(blue[0])).toString());
+        search.setQuery(".", false); // a regex metacharacter is matched as itself
+        assertTrue(names().toString(), names().get(0).startsWith("Modbus/512.29"));
 
         search.setQuery("", false);
         assertEquals(12, names().size());

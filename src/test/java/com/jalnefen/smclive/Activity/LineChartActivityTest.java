@@ -67,6 +67,24 @@ public class LineChartActivityTest {
         chart = controller.get().findViewById(R.id.chart1);
     }
 
+    private void openUnknownPoint() {
+        open(new Intent().putExtra("INTENT_KIBANAINDEX", "plant01").putExtra("INTENT_DEVICE_NAME", "Boiler House")
+                .putExtra("INTENT_POINT_NAME", "Modbus/Does not exist").putExtra("INTENT_FOLDER_NAME", "Modbus"));
+        View progress = controller.get().findViewById(R.id.progressBar_cyclic);
+        waitUntil(() -> progress.getVisibility() == View.GONE);
+    }
+
+    /** Taps the chart's right edge, where its newest point is, and returns what it then draws. */
+    private java.util.List<String> tapNewestAndDraw() {
+        long now = SystemClock.uptimeMillis();
+        float x = chart.getWidth() - 1, y = chart.getHeight() / 2f;
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestSupport.RecordingCanvas canvas = new TestSupport.RecordingCanvas();
+        chart.draw(canvas);
+        return canvas.texts;
+    }
+
     private int entries() {
         LineData data = (LineData) chart.getData();
         return data == null ? 0 : data.getDataSetByIndex(0).getEntryCount();
@@ -98,16 +116,21 @@ public class LineChartActivityTest {
     public void aTapShowsTheMarkerWithDateAndValue() {
         openChartOf("Modbus/CH Setpoint");
         waitUntil(() -> entries() > 0);
-        long now = SystemClock.uptimeMillis();
-        float x = chart.getWidth() - 1, y = chart.getHeight() / 2f;
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-
-        TestSupport.RecordingCanvas canvas = new TestSupport.RecordingCanvas();
-        chart.draw(canvas);
+        java.util.List<String> texts = tapNewestAndDraw();
         String day = CommonUtils.formatDate(System.currentTimeMillis() - 3600 * 1000, "yyyy-MM-dd ");
-        assertTrue(canvas.texts.toString(), canvas.texts.stream().anyMatch(text -> text.startsWith("Date: " + day)));
-        assertTrue(canvas.texts.toString(), canvas.texts.contains("Value: 55.50"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.startsWith("Date: " + day)));
+        assertTrue(texts.toString(), texts.contains("Value: 55.50"));
+    }
+
+    @Test
+    public void theMarkerShowsItsPointsTimeToTheMinute() {
+        openUnknownPoint();
+        long time = 1781481660000L; // a float rounds it to 56.9 s before
+        controller.get().onObjectEvent("{\"sheet\":[{\"list\":[{\"data\":[[" + (time - 3600000) + ",1.5],["
+                + time + ",5.5]]}]}]}", 1);
+        waitUntil(() -> entries() == 2);
+        java.util.List<String> texts = tapNewestAndDraw();
+        assertTrue(texts.toString(), texts.contains("Date: " + CommonUtils.formatDate(time, "yyyy-MM-dd hh:mm") + ","));
     }
 
     @Test
@@ -128,11 +151,7 @@ public class LineChartActivityTest {
 
     @Test
     public void anUnknownPointShowsTheNoDataText() {
-        Intent intent = new Intent().putExtra("INTENT_KIBANAINDEX", "plant01").putExtra("INTENT_DEVICE_NAME", "Boiler House")
-                .putExtra("INTENT_POINT_NAME", "Modbus/Does not exist").putExtra("INTENT_FOLDER_NAME", "Modbus");
-        open(intent);
-        View progress = controller.get().findViewById(R.id.progressBar_cyclic);
-        waitUntil(() -> progress.getVisibility() == View.GONE);
+        openUnknownPoint();
         TestSupport.RecordingCanvas canvas = new TestSupport.RecordingCanvas();
         chart.draw(canvas);
         assertEquals(java.util.List.of(controller.get().getString(R.string.no_chart_data)), canvas.texts);

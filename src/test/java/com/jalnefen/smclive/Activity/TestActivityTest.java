@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -28,12 +29,14 @@ import smcbackend.BackendServer;
 public class TestActivityTest {
 
     private BackendServer backend;
+    private ActivityController<TestActivity> controller;
     private TestActivity activity;
 
     @Before
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
-        activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TestActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -68,6 +71,39 @@ public class TestActivityTest {
         waitUntil(() -> text(R.id.textViewresult).startsWith("onSuccessGet"));
         assertTrue(text(R.id.textViewresult), text(R.id.textViewresult).contains("\"value\":\"1\""));
         assertEquals("Set: plant01/Modbus/256 Reset Command    0", text(R.id.textView3));
+    }
+
+    @Test
+    public void theReadBackReadsThePathItsWriteSetWhileTheTestRuns() {
+        start("5000");
+        waitUntil(() -> text(R.id.textViewresult).startsWith("onSuccessSet"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // two more sends
+        activity.findViewById(R.id.button3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        waitUntil(() -> text(R.id.textViewresult).startsWith("onSuccessGet"));
+        assertTrue(text(R.id.textViewresult), text(R.id.textViewresult).contains("\"path\":\"plant01/Modbus/256 Reset Command    0\""));
+    }
+
+    @Test
+    public void aDecimalDelayStartsAndStartingAgainKeepsTheDevice() {
+        type(R.id.editText, "1500.5");
+        type(R.id.editTextDeviceId, "A1B2C3,plant01/Modbus");
+        activity.findViewById(R.id.button2).performClick();
+        assertEquals("Test started successfully!!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Running:A1B2C3", text(R.id.editTextDeviceId));
+        activity.findViewById(R.id.button3).performClick();
+        activity.findViewById(R.id.button2).performClick();
+        assertEquals("Running:A1B2C3", text(R.id.editTextDeviceId));
+    }
+
+    @Test
+    public void leavingTheScreenEndsTheTest() {
+        start("500");
+        waitUntil(() -> !text(R.id.textView3).isEmpty());
+        controller.pause().stop().destroy();
+        String status = text(R.id.textView3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(status, text(R.id.textView3));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalnefen.smclive.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.jalnefen.smclive.R;
 import com.jalnefen.smclive.TestSupport;
+import com.jalnefen.smclive.Utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ public class sampleGraphTest {
         TestSupport.RecordingCanvas canvas = new TestSupport.RecordingCanvas();
         chart.draw(canvas);
         assertEquals(29, canvas.lines);
+        assertTrue(canvas.texts.toString(), canvas.texts.contains(CommonUtils.formatDate(1780272000000L, "yyyy-MM-dd hh:mm")));
 
         ((Spinner) activity.findViewById(R.id.spinner1)).setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,8 +12,8 @@ public class ResponseModelTest {
     private final ResponseModel model = ResponseModel.INSTANCE;
 
     @Test
-    public void pointListHitsAreCutAfterIndexFolderedSortedAndNullResponseSkipped() {
-        model.putResponse(ResponseModel.CMD_POINT_LIST, "{\"responses\":[null,{\"hits\":{\"hits\":["
+    public void pointListHitsAreCutAfterIndexFolderedSortedAndNullOrErrorResponseSkipped() {
+        model.putResponse(ResponseModel.CMD_POINT_LIST, "{\"responses\":[null,{\"error\":{},\"status\":404},{\"hits\":{\"hits\":["
                 + "{\"_index\":\"plant01\",\"_id\":\"id2\",\"_source\":{\"path\":\"root/plant01/Modbus/Zeta\","
                 + "\"data\":{\"value\":\"7\",\"timestamp\":22}}},"
                 + "{\"_index\":\"plant01\",\"_id\":\"id1\",\"_source\":{\"path\":\"root/plant01/Boiler/Alpha\","
@@ -32,7 +32,7 @@ public class ResponseModelTest {
         assertEquals("Modbus", z.getFolderPath());
         assertEquals("null", z.getText_value_display());
         PointList stored = model.getResponse(ResponseModel.CMD_POINT_LIST);
-        assertEquals(2, stored.getResponses().size());
+        assertEquals(3, stored.getResponses().size());
     }
 
     @Test

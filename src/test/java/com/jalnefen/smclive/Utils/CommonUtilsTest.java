@@ -40,7 +40,7 @@ public class CommonUtilsTest {
 
     @Test
     public void escapeSpecialCharsEscapesQueryCharsAndJoinsWords() {
-        assertEquals("a* AND path:*b\\~\\/\\:\\\\_\\-\\+\\\\&\\|\\!\\(\\)\\{\\}\\[\\]\\^\\*\\?",
+        assertEquals("a* AND path:*b\\~\\/\\:\\_\\-\\+\\&\\|\\!\\(\\)\\{\\}\\[\\]\\^\\*\\?",
                 CommonUtils.escapeSpecialChars("a b~/:_-+&|!(){}[]^*?"));
     }
 

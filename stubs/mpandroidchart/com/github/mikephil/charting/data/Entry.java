@@ -5,10 +5,16 @@ public class Entry {
 
     private final float mX;
     private final float mY;
+    private Object mData;
 
     public Entry(float x, float y) {
         mX = x;
         mY = y;
+    }
+
+    public Entry(float x, float y, Object data) {
+        this(x, y);
+        mData = data;
     }
 
     public float getX() {
@@ -17,6 +23,10 @@ public class Entry {
 
     public float getY() {
         return mY;
+    }
+
+    public Object getData() {
+        return mData;
     }
 
     @Override
