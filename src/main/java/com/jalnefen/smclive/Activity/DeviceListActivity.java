@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -45,7 +46,7 @@ import java.util.Locale;
 /**
  * Shows the account's devices in a searchable list.
  */
-public class DeviceListActivity extends android.support.v7.app.AppCompatActivity
+public class DeviceListActivity extends AppCompatActivity
         implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,ParseCallback {
 
     public SMCTextView noDataText;
@@ -62,7 +63,7 @@ public class DeviceListActivity extends android.support.v7.app.AppCompatActivity
 
     private void showLogoutDialog(final Context context) {
 
-        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.logout));
         builder.setMessage(getResources().getString(R.string.are_you_sure_logout));
         builder.setPositiveButton(getResources().getString(R.string.yes),

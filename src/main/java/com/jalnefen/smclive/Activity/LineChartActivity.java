@@ -15,12 +15,16 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.jalnefen.smclive.Model.ResponseModel;
@@ -176,22 +180,22 @@ public class LineChartActivity extends BaseActivity implements
 		// stay before this call.
 		chart.setXAxisRenderer(new MultiLineLabelRenderer(
 				chart.getViewPortHandler(), chart.getXAxis(), chart
-						.getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)));
+						.getTransformer(YAxis.AxisDependency.LEFT)));
 
-		com.github.mikephil.charting.components.YAxis leftAxis = chart.getAxisLeft();
+		YAxis leftAxis = chart.getAxisLeft();
 		leftAxis.removeAllLimitLines();
 		leftAxis.enableGridDashedLine(10f, 10f, 0f);
 		leftAxis.setDrawZeroLine(false);
 
 		leftAxis.setDrawLimitLinesBehindData(true);
 
-		com.github.mikephil.charting.components.YAxis rightAxis = chart.getAxisRight();
+		YAxis rightAxis = chart.getAxisRight();
 		rightAxis.setEnabled(false);
 
-		com.github.mikephil.charting.components.Legend l = chart.getLegend();
+		Legend l = chart.getLegend();
 
 		l.setDrawInside(false);
-		l.setForm(com.github.mikephil.charting.components.Legend.LegendForm.LINE);
+		l.setForm(Legend.LegendForm.LINE);
 
 	};
 
@@ -341,10 +345,10 @@ public class LineChartActivity extends BaseActivity implements
 		// When the chart already holds a data set, only the entries of set 0 are replaced. The
 		// styling and the pointName label from the first draw are kept.
 		if (chart.getData() != null
-				&& ((LineData) chart.getData()).getDataSetCount() > 0) {
-			dataSet = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+				&& chart.getData().getDataSetCount() > 0) {
+			dataSet = (LineDataSet) chart.getData().getDataSetByIndex(0);
 			dataSet.setValues(valuelist);
-			((LineData) chart.getData()).notifyDataChanged();
+			chart.getData().notifyDataChanged();
 			chart.notifyDataSetChanged();
 			chart.invalidate();
 		} else {
@@ -380,7 +384,7 @@ public class LineChartActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onChartGestureStart(MotionEvent me, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
+	public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 		Log.i("Gesture", "START, x: " + me.getX() + ", y: " + me.getY());
 		FileLogger.debug("onChartGestureStart ");
 
@@ -388,13 +392,13 @@ public class LineChartActivity extends BaseActivity implements
 
 	@Override
 	public void onChartGestureEnd(MotionEvent me,
-			com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
+			ChartTouchListener.ChartGesture lastPerformedGesture) {
 		Log.i("Gesture", "END, lastGesture: " + lastPerformedGesture);
 		FileLogger.debug("onChartGestureEnd ");
 		// un-highlight values after the gesture is finished and no
 		// single-tap
-		if (lastPerformedGesture != com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture.SINGLE_TAP) {
-			chart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
+		if (lastPerformedGesture != ChartTouchListener.ChartGesture.SINGLE_TAP) {
+			chart.highlightValues(null);
 		}
 	}
 
@@ -404,7 +408,7 @@ public class LineChartActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
+	public void onValueSelected(Entry e, Highlight h) {
 		Log.i("Entry selected", e.toString());
 		Log.i("LOWHIGH", "low: " + chart.getLowestVisibleX() + ", high: "
 				+ chart.getHighestVisibleX());

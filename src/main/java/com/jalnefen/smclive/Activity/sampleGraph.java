@@ -8,17 +8,22 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.jalnefen.smclive.Model.ResponseModel;
 import com.jalnefen.smclive.R;
 import com.jalnefen.smclive.Utils.CommonUtils;
@@ -180,8 +185,8 @@ public class sampleGraph extends BaseActivity implements
 
 		chart.setVisibleXRangeMaximum(2f);
 
-		com.github.mikephil.charting.components.YAxis leftAxis = chart.getAxisLeft();
-		leftAxis.setTextColor(com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue());
+		YAxis leftAxis = chart.getAxisLeft();
+		leftAxis.setTextColor(ColorTemplate.getHoloBlue());
 		 leftAxis.removeAllLimitLines();
 		leftAxis.enableGridDashedLine(10f, 10f, 0f);
 		 leftAxis.setDrawZeroLine(false);
@@ -194,7 +199,7 @@ public class sampleGraph extends BaseActivity implements
 
 		chart.getAxisRight().setEnabled(false);
 
-		chart.animateX(2500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuart);
+		chart.animateX(2500, Easing.EasingOption.EaseInOutQuart);
 		// Initial data comes from R.raw.sample, with the same putResponse-then-read order as the
 		// spinner cases.
 		String jsonData = CommonUtils.readRawResource(sampleGraph.this, R.raw.sample);
@@ -208,7 +213,7 @@ public class sampleGraph extends BaseActivity implements
 	}
 
 	@Override
-	public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight h) {
+	public void onValueSelected(Entry entry, Highlight h) {
 	}
 
 	@Override
@@ -217,21 +222,17 @@ public class sampleGraph extends BaseActivity implements
 	}
 
 	@Override
-	public void onChartGestureStart(MotionEvent me, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
+	public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 		Log.i("Gesture", "START, x: " + me.getX() + ", y: " + me.getY());
 	}
 
-	/**
-	 * Logs the end of a gesture. The cast on null below fixes which overload of
-	 * chart.highlightValues receives it.
-	 */
 	@Override
-	public void onChartGestureEnd(MotionEvent me, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
+	public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 		Log.i("Gesture", "END, lastGesture: " + lastPerformedGesture);
 
 		// un-highlight values after the gesture is finished and no single-tap
-		if (lastPerformedGesture != com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture.SINGLE_TAP)
-			chart.highlightValues((com.github.mikephil.charting.highlight.Highlight[]) null);
+		if (lastPerformedGesture != ChartTouchListener.ChartGesture.SINGLE_TAP)
+			chart.highlightValues(null);
 	}
 
 	@Override
