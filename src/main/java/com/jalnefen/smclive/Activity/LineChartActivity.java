@@ -471,13 +471,13 @@ public class LineChartActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onObjectEvent(Object response, int RESPONSE_CODE) {
-		parseGraphResponse(response, RESPONSE_CODE);
+	public void onObjectEvent(Object response, int requestNumber) {
+		parseGraphResponse(response, requestNumber);
 		FileLogger.debug("GRAPH response success ==" + response.toString());
 	}
 
 	@Override
-	public void onJsonEvent(final String error, int RESPONSE_CODE) {
+	public void onJsonEvent(final String error, int requestNumber) {
 
 		// After a 200 ms delay, the progress bar is hidden and any plotted data is cleared in
 		// favour of the no-data message.

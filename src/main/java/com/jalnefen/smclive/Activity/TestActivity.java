@@ -293,7 +293,7 @@ public class TestActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemEvent(final Object response, int RESPONSE_CODE) {
+	public void onItemEvent(final Object response, int requestNumber) {
 
 		FileLogger.verbose("onSuccessGet " + response.toString());
 		handler.postDelayed(new Runnable() {
@@ -405,7 +405,7 @@ public class TestActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onStringEvent(final String error, int RESPONSE_CODE) {
+	public void onStringEvent(final String error, int requestNumber) {
 
 		FileLogger.verbose(error.toString());
 		handler.postDelayed(new Runnable() {
@@ -418,7 +418,7 @@ public class TestActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemRemoved(final Object response, final int RESPONSE_CODE) {
+	public void onItemRemoved(final Object response, final int requestNumber) {
 
 		FileLogger.verbose("onSuccessSet " + response.toString());
 		handler.postDelayed(new Runnable() {
@@ -433,7 +433,7 @@ public class TestActivity extends Activity implements View.OnClickListener,
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				readValueFromServer(RESPONSE_CODE);
+				readValueFromServer(requestNumber);
 			}
 		}, 60000);
 

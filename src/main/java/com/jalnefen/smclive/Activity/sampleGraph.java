@@ -131,31 +131,31 @@ public class sampleGraph extends BaseActivity implements
 				switch (position) {
 					case 0:
 						jsonData = CommonUtils.readRawResource(getApplicationContext(), R.raw.sample3);
-						ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_GRAOH_POINTS, jsonData.toString());
+						ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_GRAPH_POINTS, jsonData.toString());
 						points = PointParser.getInstance().getArrayListForGraph();
 						setupChartData();
 						break;
 					case 1:
 						jsonData = CommonUtils.readRawResource(getApplicationContext(), R.raw.sample2);
-						ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_GRAOH_POINTS, jsonData.toString());
+						ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_GRAPH_POINTS, jsonData.toString());
 						points = PointParser.getInstance().getArrayListForGraph();
 						setupChartData();
 						break;
 					case 2:
 						jsonData = CommonUtils.readRawResource(getApplicationContext(), R.raw.sample3);
-						ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_GRAOH_POINTS, jsonData.toString());
+						ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_GRAPH_POINTS, jsonData.toString());
 						points = PointParser.getInstance().getArrayListForGraph();
 						setupChartData();
 						break;
 					case 3:
 						jsonData = CommonUtils.readRawResource(getApplicationContext(), R.raw.sample);
-						ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_GRAOH_POINTS, jsonData.toString());
+						ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_GRAPH_POINTS, jsonData.toString());
 						points = PointParser.getInstance().getArrayListForGraph();
 						setupChartData();
 						break;
 					case 4:
 						jsonData = CommonUtils.readRawResource(getApplicationContext(), R.raw.sample2);
-						ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_GRAOH_POINTS, jsonData.toString());
+						ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_GRAPH_POINTS, jsonData.toString());
 						points = PointParser.getInstance().getArrayListForGraph();
 						setupChartData();
 						break;
@@ -203,7 +203,7 @@ public class sampleGraph extends BaseActivity implements
 		// Initial data comes from R.raw.sample, with the same putResponse-then-read order as the
 		// spinner cases.
 		String jsonData = CommonUtils.readRawResource(sampleGraph.this, R.raw.sample);
-		ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_GRAOH_POINTS, jsonData.toString());
+		ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_GRAPH_POINTS, jsonData.toString());
 		points = PointParser.getInstance().getArrayListForGraph();
 		setupChartData();
 		// Applied again now that data has been set; the 2f call above ran before any data existed.

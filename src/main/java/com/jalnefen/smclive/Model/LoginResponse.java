@@ -13,9 +13,9 @@ public class LoginResponse {
      * Null until parsed or set.
      */
     @SerializedName("data")
-    private data data;
+    private LoginData data;
 
-    public data getData() {
+    public LoginData getData() {
         return data;
     }
 
@@ -23,7 +23,7 @@ public class LoginResponse {
         return message;
     }
 
-    public void setData(data data) {
+    public void setData(LoginData data) {
         this.data = data;
     }
 

@@ -24,7 +24,7 @@ public enum ResponseModel {
     public static final int CMD_LOGIN = 1;
     public static final int CMD_DEVICE_LIST = 2;
     public static final int CMD_POINT_LIST = 3;
-    public static final int CMD_POINT_GRAOH_POINTS = 4;
+    public static final int CMD_POINT_GRAPH_POINTS = 4;
     /**
      * Holds the parsed model for each command key; a later put for the same key replaces the
      * earlier one.
@@ -41,7 +41,7 @@ public enum ResponseModel {
     public <T> T getResponse(int key) {
         // The cast is unchecked: asking for the wrong type fails with ClassCastException where the
         // result is assigned. Returns null for a key never stored, which includes
-        // CMD_POINT_GRAOH_POINTS.
+        // CMD_POINT_GRAPH_POINTS.
         return (T) myMap.get(key);
     }
 
@@ -81,7 +81,7 @@ public enum ResponseModel {
                     }
                 }
                 break;
-            case CMD_POINT_GRAOH_POINTS:
+            case CMD_POINT_GRAPH_POINTS:
                 // This result is not stored in myMap. Its rows go to PointParser, and callers read
                 // the points back from PointParser.
                 GraphValuesFromResponse pointgraphstatusResponse = gson.fromJson(jsonValue, GraphValuesFromResponse.class);

@@ -33,7 +33,7 @@ public class FileLogger {
             Log.d(TAG, "Debug: "+string);
         }
         if (fileLogEnabled) {
-            writeToFile2(TAG, string);
+            writeToFile(TAG, string);
         }
     }
 
@@ -45,7 +45,7 @@ public class FileLogger {
             Log.d(TAG, "Debug: "+string);
         }
         if (fileLogEnabledVerbose) {
-            writeToFile2(TAG, string);
+            writeToFile(TAG, string);
         }
     }
 
@@ -53,7 +53,7 @@ public class FileLogger {
      * Appends one tab-separated line of tag, timestamp and message, only while external storage is
      * mounted. Errors are never rethrown.
      */
-    private static void writeToFile2(String tag, String string) {
+    private static void writeToFile(String tag, String string) {
         try {
             String state = Environment.getExternalStorageState();
             if(Environment.MEDIA_MOUNTED.equals(state)){

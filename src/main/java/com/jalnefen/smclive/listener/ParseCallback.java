@@ -6,6 +6,6 @@ import org.json.JSONException;
  * Only onJsonEvent may throw JSONException; callers of it must handle it.
  */
 public interface ParseCallback {
-    void onObjectEvent(Object item, int position);
-    void  onJsonEvent(String item, int position) throws JSONException;
+    void onObjectEvent(Object item, int requestNumber);
+    void  onJsonEvent(String item, int requestNumber) throws JSONException;
 }

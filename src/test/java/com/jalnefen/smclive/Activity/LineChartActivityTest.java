@@ -86,7 +86,7 @@ public class LineChartActivityTest {
     }
 
     private int entries() {
-        LineData data = (LineData) chart.getData();
+        LineData data = chart.getData();
         return data == null ? 0 : data.getDataSetByIndex(0).getEntryCount();
     }
 

@@ -37,7 +37,7 @@ public class ResponseModelTest {
 
     @Test
     public void graphPointsDropNullValuesKeepOrderAndAreNotStored() {
-        model.putResponse(ResponseModel.CMD_POINT_GRAOH_POINTS, "{\"sheet\":[{\"type\":\"seriesList\",\"list\":["
+        model.putResponse(ResponseModel.CMD_POINT_GRAPH_POINTS, "{\"sheet\":[{\"type\":\"seriesList\",\"list\":["
                 + "{\"data\":[[1000,1.5],[2000,null],[3000,2.5]]}]}]}");
         java.util.List<PlotGraphFromExtractedPoints> graph = PointParser.getInstance().getArrayListForGraph();
         assertEquals(2, graph.size());
@@ -45,7 +45,7 @@ public class ResponseModelTest {
         assertEquals("1.5", graph.get(0).getValuePoint());
         assertEquals("3000", graph.get(1).getTimestamp());
         assertEquals("2.5", graph.get(1).getValuePoint());
-        assertNull(model.getResponse(ResponseModel.CMD_POINT_GRAOH_POINTS));
+        assertNull(model.getResponse(ResponseModel.CMD_POINT_GRAPH_POINTS));
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.jalnefen.smclive.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class data {
+public class LoginData {
     @SerializedName("token")
     private String token;
     @Expose
