@@ -485,11 +485,6 @@ public class DevicePointListActivity extends AppCompatActivity implements SwipeR
 
 			@Override
 			public void onClick(View view) {
-				if (details != null) {
-					if (!TextUtils.isEmpty(details.getText_value_display())) {
-					}
-
-				}
 			}
 		}
 
@@ -526,8 +521,6 @@ public class DevicePointListActivity extends AppCompatActivity implements SwipeR
 			String dateString= CommonUtils.timeAgo(new Date(Long.parseLong(originalTimeStr)), this.context);
 			vh.timeText.setText(dateString);
 
-			if (dateString.length()>value.length()){
-			}
 			vh.checkBox.setTag(position);
 			convertView.setOnClickListener(new RowClickListener(this.context, rowDetails, position,vh.checkBox));
 

@@ -197,7 +197,7 @@ public class LineChartActivity extends BaseActivity implements
 		l.setDrawInside(false);
 		l.setForm(Legend.LegendForm.LINE);
 
-	};
+	}
 
 	/**
 	 * Requests the graph data for the given time period (1 to 5, following

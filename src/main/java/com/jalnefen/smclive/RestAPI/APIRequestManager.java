@@ -11,8 +11,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.jalnefen.smclive.Model.LoginResponse;
-import com.jalnefen.smclive.Model.ResponseModel;
 import com.jalnefen.smclive.Utils.FileLogger;
 import com.jalnefen.smclive.Utils.CommonUtils;
 import com.jalnefen.smclive.Utils.PrefsStore;
@@ -116,7 +114,7 @@ public class APIRequestManager extends Request {
                     // it.
                     if (error != null && error.networkResponse != null) {
                         if (error.getLocalizedMessage() != null && error.getLocalizedMessage() != "") {
-                            volleyCallback.onJsonEvent(new String(error.getLocalizedMessage()),requestNumber);
+                            volleyCallback.onJsonEvent(error.getLocalizedMessage(),requestNumber);
                         } else {
                             volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong\"}}",requestNumber);
                         }
@@ -188,14 +186,12 @@ public class APIRequestManager extends Request {
                     // Both branches send the same JSON text, so every failure reaching here is
                     // reported as a connectivity problem.
                     try {
-                        if (e.getClass() == UnknownHostException.class) {
-                        }
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onJsonEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                         else{
-                            volleyCallback.onJsonEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                     }
@@ -280,14 +276,12 @@ public class APIRequestManager extends Request {
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        if (e.getClass() == UnknownHostException.class) {
-                        }
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onJsonEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                         else{
-                            volleyCallback.onJsonEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                     }
@@ -316,8 +310,6 @@ public class APIRequestManager extends Request {
             // from PrefsStore at send time, not when the request is queued.
             @Override
             public Map<String, String> getHeaders() {
-                LoginResponse user = (LoginResponse) ResponseModel.INSTANCE.getResponse(1);
-
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Cookie", "happn_token="+PrefsStore.getInstance(ctx).getString("token"));
                 // This header is sent with the cookie on every graph and point request. Kibana
@@ -389,14 +381,12 @@ public class APIRequestManager extends Request {
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        if (e.getClass() == UnknownHostException.class) {
-                        }
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onJsonEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                         else{
-                            volleyCallback.onJsonEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                         FileLogger.debug("onErrorResponse ");
@@ -427,8 +417,6 @@ public class APIRequestManager extends Request {
 
             @Override
             public Map<String, String> getHeaders() {
-                LoginResponse user = (LoginResponse) ResponseModel.INSTANCE.getResponse(1);
-
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Cookie", "happn_token="+PrefsStore.getInstance(ctx).getString("token"));
                 params.put("kbn-version","5.5.1");
@@ -488,14 +476,12 @@ public class APIRequestManager extends Request {
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        if (e.getClass() == UnknownHostException.class) {
-                        }
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onStringEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onStringEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                         else{
-                            volleyCallback.onStringEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onStringEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                     }
@@ -523,8 +509,6 @@ public class APIRequestManager extends Request {
 
             @Override
             public Map<String, String> getHeaders() {
-
-                LoginResponse user =(LoginResponse) ResponseModel.INSTANCE.getResponse(1);
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Content-Type", "application/json");
@@ -585,14 +569,12 @@ public class APIRequestManager extends Request {
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        if (e.getClass() == UnknownHostException.class) {
-                        }
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onStringEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onStringEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                         else{
-                            volleyCallback.onStringEvent(new String("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}"),requestNumber);
+                            volleyCallback.onStringEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                     }
@@ -620,8 +602,6 @@ public class APIRequestManager extends Request {
 
             @Override
             public Map<String, String> getHeaders() {
-
-                LoginResponse user =(LoginResponse) ResponseModel.INSTANCE.getResponse(1);
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Content-Type", "application/json");

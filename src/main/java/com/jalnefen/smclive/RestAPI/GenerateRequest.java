@@ -131,8 +131,6 @@ public class GenerateRequest {
         pointArrayDetailsForGraph.setTime(time);
         List<String> sheet = new ArrayList<String>();
 
-        ctx.getResources();
-
         // Each "\\\\/" in the literal yields two backslashes and a slash, e.g. index idx and point
         // p1 give path:*history\\/idx\\/p1*. Gson escapes each backslash again in the JSON. Both
         // values are inserted as they are.
@@ -141,9 +139,7 @@ public class GenerateRequest {
         pointArrayDetailsForGraph.setSheet(sheet);
 
         // Gson leaves null fields out of the output.
-        String firstMsg = gson.toJson(pointArrayDetailsForGraph);
-
-        return firstMsg;
+        return gson.toJson(pointArrayDetailsForGraph);
     }
 
 

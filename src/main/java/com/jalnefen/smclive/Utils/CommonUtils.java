@@ -231,7 +231,6 @@ public class CommonUtils {
                 public void run() {
 //                    Removing progress bar only if it present in parent layout.
                     if (progressBar.getParent() != null) {
-                        progressBar.getRootView();
                         ((ViewGroup) progressBar.getParent()).removeView(progressBar);
 
 //                        Enable all child views in parent layout.
