@@ -220,10 +220,10 @@ public class DeviceListActivity extends AppCompatActivity
             @Override
             public void run() {
                 FileLogger.debug("Result is " + obj);
-                // The raw body is stored under key 2 and read back under the same key as a
+                // The raw body is stored under CMD_DEVICE_LIST and read back under it as a
                 // DeviceList. A null result leaves the new list empty.
-                ResponseModel.INSTANCE.putResponse(2, obj.toString());
-                DeviceList devices = (DeviceList) ResponseModel.INSTANCE.getResponse(2);
+                ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_DEVICE_LIST, obj.toString());
+                DeviceList devices = ResponseModel.INSTANCE.getResponse(ResponseModel.CMD_DEVICE_LIST);
                 ArrayList<devieInfo> deviceArrayList = new ArrayList<devieInfo>();
                 FileLogger.debug("Array device list size  1" + devices);
                 if(devices != null){

@@ -130,7 +130,7 @@ public class DevicePointListActivity extends AppCompatActivity implements SwipeR
 		uiHandler.postDelayed(new Runnable() {
 
 			public void run() {
-				ResponseModel.INSTANCE.putResponse(3, result.toString());
+				ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_LIST, result.toString());
 				ArrayList<ExtractedPointDetails> values = PointParser.getInstance().getExtractedValues();
 				// Each response builds a new adapter. Its snapshot is the list returned by the
 				// parser, and the previous adapter's search text filters it again.

@@ -109,7 +109,7 @@ public class LineChartActivity extends BaseActivity implements
 		spinnerLayout = (RelativeLayout) findViewById(R.id.relative_spinner);
 		spinner = (Spinner) findViewById(R.id.spinner1);
 
-		// Position 1 maps to requestGraph(2) in the listener below, so period 2 is the default.
+		// Position 1 maps to requestGraph(LAST_1_MONTH) in the listener below, so that is the default.
 		spinner.setSelection(1);
 
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -121,19 +121,19 @@ public class LineChartActivity extends BaseActivity implements
 				switch (position) {
 
 				case 0:
-					requestGraph(1);
+					requestGraph(GenerateRequest.LAST_24_HOUR);
 					break;
 				case 1:
-					requestGraph(2);
+					requestGraph(GenerateRequest.LAST_1_MONTH);
 					break;
 				case 2:
-					requestGraph(3);
+					requestGraph(GenerateRequest.LAST_3_MONTH);
 					break;
 				case 3:
-					requestGraph(4);
+					requestGraph(GenerateRequest.LAST_6_MONTH);
 					break;
 				case 4:
-					requestGraph(5);
+					requestGraph(GenerateRequest.LAST_1_YEAR);
 					break;
 				}
 			}
@@ -248,7 +248,7 @@ public class LineChartActivity extends BaseActivity implements
 
 				// The raw response is stored before PointParser's list is read. The plotted points
 				// come from that list, not from response directly.
-				ResponseModel.INSTANCE.putResponse(4,
+				ResponseModel.INSTANCE.putResponse(ResponseModel.CMD_POINT_GRAPH_POINTS,
 						response.toString());
 
 				PointParser parser = PointParser.getInstance();

@@ -36,10 +36,9 @@ public class SMCTextView extends TextView {
      */
     private void applyTypeface(Context context, AttributeSet attrs) {
 
-        // Index 0 below is the first attribute of this styleable array.
         TypedArray typed =  context.obtainStyledAttributes(attrs, R.styleable.SMCTextView);
         // The font attribute value selects the typeface asset.
-        switch (typed.getInt(0, 0))
+        switch (typed.getInt(R.styleable.SMCTextView_smcFont, 0))
         {
             case 1:
                 setTypeface(Typeface.createFromAsset(getContext().getAssets(), "font/SMCApex-Medium.ttf"));
