@@ -184,8 +184,8 @@ public class DeviceListActivity extends AppCompatActivity
                 }
 
 
-                // Passing this as the callback means the result arrives in onObjectEvent or
-                // onJsonEvent. The request is tagged 1.
+                // Passing this as the callback means the result arrives in onSuccess or
+                // onError. The request is tagged 1.
                 APIRequestManager.StringRequestGET(DeviceListActivity.this, GenerateRequest.getInstance().getDeviceListURL(getApplicationContext()), this, 1);
 
             } else {
@@ -211,7 +211,7 @@ public class DeviceListActivity extends AppCompatActivity
     }
 
     @Override
-    public void onObjectEvent(final Object obj, int status) {
+    public void onSuccess(final Object obj, int requestNumber) {
 
         // Delivery is deferred 200 ms through the handler, which was created on this activity's
         // thread, so the list and spinner are only touched there, whatever thread delivered the
@@ -275,7 +275,7 @@ public class DeviceListActivity extends AppCompatActivity
     }
 
     @Override
-    public void onJsonEvent(String error, int status) {
+    public void onError(String error, int requestNumber) {
         FileLogger.debug("Error response " + error.toString());
 
         handler.postDelayed(new Runnable() {

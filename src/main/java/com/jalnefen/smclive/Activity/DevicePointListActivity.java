@@ -110,7 +110,7 @@ public class DevicePointListActivity extends AppCompatActivity implements SwipeR
 					swipeRefresh.setRefreshing(true);
 				}
 				// The request body is the url_for_point string formatted with kibanaIndex, sent as
-				// bytes. The final argument 1 is the event type passed to the request.
+				// bytes. The final argument 1 is the request number passed back to the callback.
 				String str = getResources().getString(R.string.url_for_point, kibanaIndex);
 				// At verbose log level the request goes to the test point-list URL instead of the
 				// normal one.
@@ -124,7 +124,7 @@ public class DevicePointListActivity extends AppCompatActivity implements SwipeR
 	}
 
 	@Override
-	public void onObjectEvent(final Object result, int evType) {
+	public void onSuccess(final Object result, int requestNumber) {
 		// uiHandler was created while the activity was constructed, so the UI updates run on the
 		// main looper, 200 ms after the callback.
 		uiHandler.postDelayed(new Runnable() {
@@ -154,7 +154,7 @@ public class DevicePointListActivity extends AppCompatActivity implements SwipeR
 	}
 
 	@Override
-	public void onJsonEvent(final String error, final int evType) {
+	public void onError(final String error, final int requestNumber) {
 		FileLogger.debug("Error response "+error.toString());
 		uiHandler.postDelayed(new Runnable() {
 

@@ -220,8 +220,8 @@ public class LineChartActivity extends BaseActivity implements
 				String body = GenerateRequest.getInstance().getPointDataForGraph(
 						LineChartActivity.this, timePeriod, escapedPointName, kibanaIndex,folderName);
 				FileLogger.debug("Request for graph " + body);
-				// This activity is passed as the callback, so the result arrives in onObjectEvent
-				// or onJsonEvent.
+				// This activity is passed as the callback, so the result arrives in onSuccess
+				// or onError.
 				APIRequestManager.StringRequestPOSTForGraphs(
 						LineChartActivity.this,
 						getResources().getString(R.string.graph_url),
@@ -471,13 +471,13 @@ public class LineChartActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onObjectEvent(Object response, int requestNumber) {
+	public void onSuccess(Object response, int requestNumber) {
 		parseGraphResponse(response, requestNumber);
 		FileLogger.debug("GRAPH response success ==" + response.toString());
 	}
 
 	@Override
-	public void onJsonEvent(final String error, int requestNumber) {
+	public void onError(final String error, int requestNumber) {
 
 		// After a 200 ms delay, the progress bar is hidden and any plotted data is cleared in
 		// favour of the no-data message.

@@ -57,7 +57,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onObjectEvent(final Object result, int evType) {
+    public void onSuccess(final Object result, int requestNumber) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -72,7 +72,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onJsonEvent(String error, int evType) throws JSONException {
+    public void onError(String error, int requestNumber) throws JSONException {
         // A body that is not the {"error":{"message":...}} form throws, and the caller passes on
         // its connectivity message instead.
         final String message = new JSONObject(error).getJSONObject("error").getString("message");

@@ -293,7 +293,7 @@ public class TestActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemEvent(final Object response, int requestNumber) {
+	public void onSuccess(final Object response, int requestNumber) {
 
 		FileLogger.verbose("onSuccessGet " + response.toString());
 		handler.postDelayed(new Runnable() {
@@ -405,7 +405,7 @@ public class TestActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onStringEvent(final String error, int requestNumber) {
+	public void onError(final String error, int requestNumber) {
 
 		FileLogger.verbose(error.toString());
 		handler.postDelayed(new Runnable() {
@@ -418,7 +418,7 @@ public class TestActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemRemoved(final Object response, final int requestNumber) {
+	public void onUpdateSuccess(final Object response, final int requestNumber) {
 
 		FileLogger.verbose("onSuccessSet " + response.toString());
 		handler.postDelayed(new Runnable() {

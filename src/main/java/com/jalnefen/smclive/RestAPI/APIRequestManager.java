@@ -94,9 +94,9 @@ public class APIRequestManager extends Request {
             public void onResponse(String response) {
 
                 // A JSONException thrown by the callback is only printed, and the caller gets no
-                // onJsonEvent.
+                // onError.
                 try {
-                    volleyCallback.onObjectEvent(response,requestNumber);
+                    volleyCallback.onSuccess(response,requestNumber);
 
 
                 } catch (Exception e) {
@@ -114,9 +114,9 @@ public class APIRequestManager extends Request {
                     // it.
                     if (error != null && error.networkResponse != null) {
                         if (error.getLocalizedMessage() != null && error.getLocalizedMessage() != "") {
-                            volleyCallback.onJsonEvent(error.getLocalizedMessage(),requestNumber);
+                            volleyCallback.onError(error.getLocalizedMessage(),requestNumber);
                         } else {
-                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong\"}}",requestNumber);
+                            volleyCallback.onError("{\"error\":{\"message\" : \"Something went wrong\"}}",requestNumber);
                         }
 
                     } else {
@@ -125,7 +125,7 @@ public class APIRequestManager extends Request {
                             message = "{\"error\":{\"message\" : \"Could not connect to server.\"}}";
                         }
 
-                        volleyCallback.onJsonEvent(message,requestNumber);
+                        volleyCallback.onError(message,requestNumber);
                     }
                 }catch (Exception e) {
                     CommonUtils.logDebug(">>>>" + e.getLocalizedMessage() + "  " + e.getMessage());
@@ -142,7 +142,7 @@ public class APIRequestManager extends Request {
 
 
     /**
-     * POST with a 60 s timeout and one retry. Server error bodies are forwarded to onJsonEvent.
+     * POST with a 60 s timeout and one retry. Server error bodies are forwarded to onError.
      */
     public static void StringRequestPOST(final Context ctx, String url, final byte[] params, final ParseCallback volleyCallback, final int requestNumber ){
 
@@ -163,7 +163,7 @@ public class APIRequestManager extends Request {
             public void onResponse(String response) {
 
                 try {
-                    volleyCallback.onObjectEvent(response,requestNumber);
+                    volleyCallback.onSuccess(response,requestNumber);
 
 
                 } catch (Exception e) {
@@ -180,18 +180,18 @@ public class APIRequestManager extends Request {
                     CommonUtils.logError("Error Message : "+error.getMessage());
                     CommonUtils.logError("Localised Error Message : "+error.getLocalizedMessage());
                     CommonUtils.logError("Network Response : "+new String(error.networkResponse.data));
-                    volleyCallback.onJsonEvent(new String(error.networkResponse.data),requestNumber);
+                    volleyCallback.onError(new String(error.networkResponse.data),requestNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Both branches send the same JSON text, so every failure reaching here is
                     // reported as a connectivity problem.
                     try {
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
+                            volleyCallback.onError("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                         else{
-                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
+                            volleyCallback.onError("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                     }
@@ -256,7 +256,7 @@ public class APIRequestManager extends Request {
 
                 try {
                     FileLogger.debug("Success response "+response);
-                    volleyCallback.onObjectEvent(response,requestNumber);
+                    volleyCallback.onSuccess(response,requestNumber);
 
 
                 } catch (Exception e) {
@@ -272,16 +272,16 @@ public class APIRequestManager extends Request {
                     FileLogger.debug("Error Message : "+error.getMessage());
                     FileLogger.debug("Localised Error Message : "+error.getLocalizedMessage());
                     FileLogger.debug("Network Response : "+new String(error.networkResponse.data));
-                    volleyCallback.onJsonEvent(new String(error.networkResponse.data),requestNumber);
+                    volleyCallback.onError(new String(error.networkResponse.data),requestNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
+                            volleyCallback.onError("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                         else{
-                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
+                            volleyCallback.onError("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                     }
@@ -359,7 +359,7 @@ public class APIRequestManager extends Request {
 
                 try {
                     FileLogger.debug("Success response "+response);
-                    volleyCallback.onObjectEvent(response,requestNumber);
+                    volleyCallback.onSuccess(response,requestNumber);
 
 
                 } catch (Exception e) {
@@ -377,16 +377,16 @@ public class APIRequestManager extends Request {
                     CommonUtils.logError("Error Message : "+error.getMessage());
                     CommonUtils.logError("Localised Error Message : "+error.getLocalizedMessage());
                     CommonUtils.logError("Network Response : "+new String(error.networkResponse.data));
-                    volleyCallback.onJsonEvent(new String(error.networkResponse.data),requestNumber);
+                    volleyCallback.onError(new String(error.networkResponse.data),requestNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
+                            volleyCallback.onError("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                         else{
-                            volleyCallback.onJsonEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
+                            volleyCallback.onError("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                         FileLogger.debug("onErrorResponse ");
@@ -440,7 +440,7 @@ public class APIRequestManager extends Request {
 
 
     /**
-     * PUT whose success goes to onItemRemoved rather than onItemEvent. Only Content-Type is added
+     * PUT whose success goes to onUpdateSuccess rather than onSuccess. Only Content-Type is added
      * as a header; no cookie is sent.
      */
     public static void TestPostStringRequestPUT(final Context ctx, String url, final byte[] params, final ItemCallback volleyCallback, final int requestNumber ){
@@ -456,7 +456,7 @@ public class APIRequestManager extends Request {
 
                 try {
                     FileLogger.debug("Success response "+response);
-                    volleyCallback.onItemRemoved(response,requestNumber);
+                    volleyCallback.onUpdateSuccess(response,requestNumber);
 
 
                 } catch (Exception e) {
@@ -472,16 +472,16 @@ public class APIRequestManager extends Request {
                     FileLogger.debug("Error Message : "+error.getMessage());
                     FileLogger.debug("Localised Error Message : "+error.getLocalizedMessage());
                     FileLogger.debug("Network Response : "+new String(error.networkResponse.data));
-                    volleyCallback.onStringEvent(new String(error.networkResponse.data),requestNumber);
+                    volleyCallback.onError(new String(error.networkResponse.data),requestNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onStringEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
+                            volleyCallback.onError("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                         else{
-                            volleyCallback.onStringEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
+                            volleyCallback.onError("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                     }
@@ -532,7 +532,7 @@ public class APIRequestManager extends Request {
 
 
     /**
-     * POST reporting through ItemCallback.onItemEvent. Like the PUT helper, it sends no cookie
+     * POST reporting through ItemCallback.onSuccess. Like the PUT helper, it sends no cookie
      * header.
      */
     public static void TestPostStringRequestReadValueFromServer(final Context ctx, String url, final byte[] params, final ItemCallback volleyCallback, final int requestNumber ){
@@ -549,7 +549,7 @@ public class APIRequestManager extends Request {
                 try {
 
                     FileLogger.debug("Success response "+response);
-                    volleyCallback.onItemEvent(response,requestNumber);
+                    volleyCallback.onSuccess(response,requestNumber);
 
 
                 } catch (Exception e) {
@@ -565,16 +565,16 @@ public class APIRequestManager extends Request {
                     FileLogger.debug("Error Message : "+error.getMessage());
                     FileLogger.debug("Localised Error Message : "+error.getLocalizedMessage());
                     FileLogger.debug("Network Response : "+new String(error.networkResponse.data));
-                    volleyCallback.onStringEvent(new String(error.networkResponse.data),requestNumber);
+                    volleyCallback.onError(new String(error.networkResponse.data),requestNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
                         if( e instanceof UnknownHostException){
-                            volleyCallback.onStringEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
+                            volleyCallback.onError("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                         else{
-                            volleyCallback.onStringEvent("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
+                            volleyCallback.onError("{\"error\":{\"message\" : \"Something went wrong, please check (internet)connectivity.\"}}",requestNumber);
 
                         }
                     }

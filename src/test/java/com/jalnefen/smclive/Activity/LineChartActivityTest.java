@@ -126,7 +126,7 @@ public class LineChartActivityTest {
     public void theMarkerShowsItsPointsTimeToTheMinute() {
         openUnknownPoint();
         long time = 1781481660000L; // a float rounds it to 56.9 s before
-        controller.get().onObjectEvent("{\"sheet\":[{\"list\":[{\"data\":[[" + (time - 3600000) + ",1.5],["
+        controller.get().onSuccess("{\"sheet\":[{\"list\":[{\"data\":[[" + (time - 3600000) + ",1.5],["
                 + time + ",5.5]]}]}]}", 1);
         waitUntil(() -> entries() == 2);
         java.util.List<String> texts = tapNewestAndDraw();

@@ -47,19 +47,19 @@ public class APIRequestManagerTest {
         }
     }
 
-    /** Records each callback as "name#position" → value. */
+    /** Records each callback as "name#requestNumber" → value. */
     private ParseCallback parse(String name) {
         return new ParseCallback() {
-            public void onObjectEvent(Object item, int pos) { got.put(name + ".object#" + pos, "" + item); }
-            public void onJsonEvent(String item, int pos) { got.put(name + ".json#" + pos, item); }
+            public void onSuccess(Object item, int requestNumber) { got.put(name + ".success#" + requestNumber, "" + item); }
+            public void onError(String item, int requestNumber) { got.put(name + ".error#" + requestNumber, item); }
         };
     }
 
     private ItemCallback item(String name) {
         return new ItemCallback() {
-            public void onItemEvent(Object item, int pos) { got.put(name + ".item#" + pos, "" + item); }
-            public void onStringEvent(String item, int pos) { got.put(name + ".string#" + pos, item); }
-            public void onItemRemoved(Object item, int pos) { got.put(name + ".removed#" + pos, "" + item); }
+            public void onSuccess(Object item, int requestNumber) { got.put(name + ".success#" + requestNumber, "" + item); }
+            public void onError(String item, int requestNumber) { got.put(name + ".error#" + requestNumber, item); }
+            public void onUpdateSuccess(Object item, int requestNumber) { got.put(name + ".updateSuccess#" + requestNumber, "" + item); }
         };
     }
 
@@ -77,13 +77,13 @@ public class APIRequestManagerTest {
         APIRequestManager.TestPostStringRequestReadValueFromServer(ctx, url, body, item("read"), 5);
         APIRequestManager.StringRequestGET(ctx, url, parse("get"), 6);
         TestSupport.waitUntil(() -> got.size() == 6);
-        assertEquals(NO_CONNECTION, got.get("post.json#1"));
-        assertEquals(NO_CONNECTION, got.get("graph.json#2"));
-        assertEquals(NO_CONNECTION, got.get("point.json#3"));
-        assertEquals(NO_CONNECTION, got.get("put.string#4"));
-        assertEquals(NO_CONNECTION, got.get("read.string#5"));
+        assertEquals(NO_CONNECTION, got.get("post.error#1"));
+        assertEquals(NO_CONNECTION, got.get("graph.error#2"));
+        assertEquals(NO_CONNECTION, got.get("point.error#3"));
+        assertEquals(NO_CONNECTION, got.get("put.error#4"));
+        assertEquals(NO_CONNECTION, got.get("read.error#5"));
         // GET passes on the connection error's own message
-        assertTrue(got.get("get.json#6"), got.get("get.json#6").contains("ConnectException"));
+        assertTrue(got.get("get.error#6"), got.get("get.error#6").contains("ConnectException"));
     }
 
     @Test
@@ -112,10 +112,10 @@ public class APIRequestManagerTest {
         APIRequestManager.TestPostStringRequestPUT(ctx, base + "/put", body, item("put"), 3);
         APIRequestManager.TestPostStringRequestReadValueFromServer(ctx, base + "/read", body, item("read"), 4);
         TestSupport.waitUntil(() -> got.size() == 4);
-        assertEquals("{}", got.get("graph.object#1"));
-        assertEquals("{}", got.get("point.object#2"));
-        assertEquals("{}", got.get("put.removed#3"));
-        assertEquals("{}", got.get("read.item#4"));
+        assertEquals("{}", got.get("graph.success#1"));
+        assertEquals("{}", got.get("point.success#2"));
+        assertEquals("{}", got.get("put.updateSuccess#3"));
+        assertEquals("{}", got.get("read.success#4"));
 
         for (String key : new String[] {"POST /graph", "POST /point"}) {
             Headers h = headers.get(key);
